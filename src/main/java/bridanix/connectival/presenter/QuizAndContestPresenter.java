@@ -1,0 +1,166 @@
+package bridanix.connectival.presenter;
+
+import android.content.Context;
+
+import com.androidnetworking.error.ANError;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import bridanix.connectival.model.QuizAndContest;
+import bridanix.connectival.server.Constant;
+import bridanix.connectival.server.ServerExecuteApi;
+import bridanix.connectival.view.QuizAndContestView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Requests the album list for an offer and builds QuizAndContest items for the view.
+ */
+public class QuizAndContestPresenter {
+    Context context;
+    QuizAndContestView my_list_view;
+
+
+    public QuizAndContestPresenter(QuizAndContestView my_list_view, Context context) {
+
+        this.my_list_view = my_list_view;
+        this.context = context;
+
+    }
+
+
+    /**
+     * Sends the user, offer and quiz status fields; the result arrives later through
+     * responseListener.
+     */
+    public void giftList(String user_security_hash, String user_login_salt, String users_id,String offers_id,String offer_quiz_status) {
+
+        HashMap<String, String> objbdl = new HashMap<>();
+
+        try {
+            objbdl.put("user_security_hash", user_security_hash);
+            objbdl.put("user_login_salt", user_login_salt);
+            objbdl.put("users_id", users_id);
+            objbdl.put("offers_id", offers_id);
+            objbdl.put("offer_quiz_status", offer_quiz_status);
+
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ServerExecuteApi.Parse(context, "login", Constant.AlbumList, objbdl, responseListener);
+    }
+
+    /**
+     * Network errors and upload progress are ignored here, so a failed request reaches no view
+     * callback.
+     */
+    ServerExecuteApi.ApiResponseListener responseListener = new ServerExecuteApi.ApiResponseListener() {
+        @Override
+        public void onError(ANError anError) {
+
+        }
+
+        @Override
+        public void onResponse(String jsonString, String apiMethodName, Gson gson) {
+
+
+            // Acts only on responses for Constant.AlbumList, the method name passed to Parse.
+            if (apiMethodName.equals(Constant.AlbumList)) {
+
+                try {
+                    JSONObject obj = new JSONObject(jsonString);
+
+                    String code = obj.getString("code");
+                    String message = obj.getString("message");
+
+                    // These four top-level fields are read before code is checked, so if any is
+                    // missing the parse throws and even a code "0" reaches no view callback.
+                    String album_title = obj.getString("album_title");
+                    String total_images = obj.getString("total_images");
+                    String total_processed_images = obj.getString("total_processed_images");
+                    String album_description = obj.getString("album_description");
+
+
+                    // Codes other than "0" and "1" produce no callback.
+                    if(code.equalsIgnoreCase("0"))
+                    {
+                        my_list_view.onError(message);
+                    }
+                    if (code.equalsIgnoreCase("1")) {
+
+                        ArrayList<QuizAndContest> allOfferList = new ArrayList<QuizAndContest>();
+                        JSONArray jsonArray = obj.getJSONArray("data");
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+
+                            QuizAndContest gotQuizAndContest = new QuizAndContest();
+
+
+                            // Each field is read separately, so a missing one only leaves that
+                            // setter uncalled; the item is still added to the list.
+                            try {
+                                gotQuizAndContest.setAlbum_id(jsonArray.getJSONObject(i).getString("album_id"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            try {
+                                gotQuizAndContest.setAlbum_name(jsonArray.getJSONObject(i).getString("album_name"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            try {
+                                gotQuizAndContest.setAlbum_image(jsonArray.getJSONObject(i).getString("album_image"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            try {
+                                gotQuizAndContest.setAlbum_created(jsonArray.getJSONObject(i).getString("album_created"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            try {
+                                gotQuizAndContest.setAlbum_type(jsonArray.getJSONObject(i).getString("album_type"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            try {
+                                gotQuizAndContest.setAlbum_description(jsonArray.getJSONObject(i).getString("album_description"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            try {
+                                gotQuizAndContest.setAlbum_instructions(jsonArray.getJSONObject(i).getString("album_instructions"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            allOfferList.add(gotQuizAndContest);
+                        }
+                        // An empty data array still calls onLoadList, with an empty list.
+                        my_list_view.onLoadList(allOfferList, album_title,total_images,total_processed_images,album_description);
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+
+        @Override
+        public void onApiProgress(long bytesUploaded, long totalBytes) {
+
+        }
+    };
+
+}
