@@ -34,7 +34,7 @@ import bridanix.connectival.activity.album.BaseActivity;
 import bridanix.connectival.activity.communication.CommuincationActivity;
 import bridanix.connectival.activity.event.EventListActivity;
 import bridanix.connectival.activity.event.EventMemoriesActivity;
-import bridanix.connectival.activity.event.NewsLetterActivity;
+import bridanix.connectival.activity.event.EventNewsLetterActivity;
 import bridanix.connectival.activity.event.ProductAndServicesActivity;
 import bridanix.connectival.activity.exhibition.ExhibitionActivity;
 import bridanix.connectival.activity.exhibition.registration.ExhibitionListActivity;
@@ -164,8 +164,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
                     R.drawable.sidebar_two,
                     R.drawable.sidebar_three,
                     R.drawable.sidebar_four,
-                    R.drawable.slider_exhibitions,
                     R.drawable.sidebar_five,
+                    R.drawable.slider_exhibitions,
                     R.drawable.sidebar_six,
                     R.drawable.sidebar_seven,
                     R.drawable.sidebar_eight,
@@ -261,7 +261,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                         case 7:
 
                             view.startAnimation(Utils.buttonClickAnimation());
-                            intent = new Intent(HomeActivity.this, NewsLetterActivity.class);
+                            intent = new Intent(HomeActivity.this, EventNewsLetterActivity.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.start_screen_anmi, R.anim.start_screen_anmi2);
                             break;
@@ -378,7 +378,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                         case 6:
 
                             view.startAnimation(Utils.buttonClickAnimation());
-                            intent = new Intent(HomeActivity.this, NewsLetterActivity.class);
+                            intent = new Intent(HomeActivity.this, EventNewsLetterActivity.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.start_screen_anmi, R.anim.start_screen_anmi2);
                             break;
@@ -494,7 +494,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                         case 6:
 
                             view.startAnimation(Utils.buttonClickAnimation());
-                            intent = new Intent(HomeActivity.this, NewsLetterActivity.class);
+                            intent = new Intent(HomeActivity.this, EventNewsLetterActivity.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.start_screen_anmi, R.anim.start_screen_anmi2);
                             break;
@@ -612,7 +612,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                         case 5:
 
                             view.startAnimation(Utils.buttonClickAnimation());
-                            intent = new Intent(HomeActivity.this, NewsLetterActivity.class);
+                            intent = new Intent(HomeActivity.this, EventNewsLetterActivity.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.start_screen_anmi, R.anim.start_screen_anmi2);
                             break;

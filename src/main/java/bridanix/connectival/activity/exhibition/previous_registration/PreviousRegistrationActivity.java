@@ -76,7 +76,7 @@ public class PreviousRegistrationActivity extends BaseActivity implements Previo
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Called as the user scrolls toward the end. It requests the next page with the current
         // search text.
-        scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+        scrollListener = new EndlessRecyclerViewScrollListener(recylerowlayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 giftListPresenter.loadPainters(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),

@@ -40,7 +40,7 @@ public class DoAndDotsActivity extends BaseActivity {
 
         // The address is built from the stored offer id and user id, so both must be set in
         // SharePref before this screen opens.
-        webView.loadUrl(Constant.DoAndDots + SharePref.getInstance(this).getOfferId() + "/"+Constant.DoAndDots+SharePref.getInstance(this).getUserId());
+        webView.loadUrl(Constant.DoAndDots + SharePref.getInstance(this).getOfferId() + "/" + SharePref.getInstance(this).getUserId());
     }
 
     private void initWebView() {

@@ -3,9 +3,10 @@ package bridanix.connectival.model;
 /**
  * Fields are public as well as exposed through getters and setters. Both routes reach the same
  * storage, so a direct field write is what the getter returns, and no setter logic can be relied
- * on to run.
+ * on to run. MessageAdapter shows the sender, the subject and message_created split into its date
+ * and time parts.
  */
-public class Message {
+public class MessageModel {
     public String message_id;
     public String message_from_name;
     public String message_to_dealer_id;
@@ -92,5 +93,35 @@ public class Message {
 
     public void setMessage_created(String message_created) {
         this.message_created = message_created;
+    }
+
+    /**
+     * The sender's name, the same value as getMessage_from_name.
+     */
+    public String getMessage_from() {
+        return message_from_name;
+    }
+
+    /**
+     * The date part of message_created ("yyyy-MM-dd HH:mm:ss"), i.e. the text before the first
+     * space; the whole value when it has no space, and "" when it is null.
+     */
+    public String getMessage_created_date() {
+        if (message_created == null) {
+            return "";
+        }
+        int space = message_created.indexOf(' ');
+        return space < 0 ? message_created : message_created.substring(0, space);
+    }
+
+    /**
+     * The time part of message_created, i.e. the text after the first space; "" when there is none.
+     */
+    public String getMessage_created_time() {
+        if (message_created == null) {
+            return "";
+        }
+        int space = message_created.indexOf(' ');
+        return space < 0 ? "" : message_created.substring(space + 1);
     }
 }
