@@ -67,6 +67,19 @@ public class DayListActivity extends BaseActivity implements DayListView {
 
     });
 
+        // The scan button starts the scanner when the camera is allowed, else asks for it; the
+        // answer comes back to onRequestPermissionsResult, which then starts the scanner.
+        findViewById(R.id.daylist_scan_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (checkPermission()) {
+                    new IntentIntegrator(DayListActivity.this).initiateScan();
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    requestPermissions(new String[]{android.Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE);
+                }
+            }
+        });
+
         // "image" and "desc" come from the launching screen.
         try {
         image = getIntent().getStringExtra("image");
