@@ -72,12 +72,6 @@ public class FeedbackListActivity extends FragmentActivity implements FeedbackLi
         });
 
         feedbackListPresenter = new FeedbackListPresenter(this, this);
-        // Argument order is hash, salt, user id, offer id.
-        feedbackListPresenter.loadFeedback(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
-                SharePref.getInstance(getApplicationContext()).getUserLoginSalt(),
-                SharePref.getInstance(getApplicationContext()).getUserId(),
-                SharePref.getInstance(getApplicationContext()).getOfferId()
-        );
 
 
     }
@@ -85,8 +79,13 @@ public class FeedbackListActivity extends FragmentActivity implements FeedbackLi
     @Override
     protected void onResume() {
         super.onResume();
-
-
+        // Loaded on every resume, so a section saved in the survey shows its new state on return.
+        // Argument order is hash, salt, user id, offer id.
+        feedbackListPresenter.loadFeedback(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+                SharePref.getInstance(getApplicationContext()).getUserLoginSalt(),
+                SharePref.getInstance(getApplicationContext()).getUserId(),
+                SharePref.getInstance(getApplicationContext()).getOfferId()
+        );
     }
 
     @Override
