@@ -126,10 +126,10 @@ public class QuizContestTest extends AppTest {
         assertEquals("The winners of the photo contest.", text(winners, R.id.bestphoto_desc_tv));
         assertEquals(2, photos.getAdapter().getCount());
         View first = photos.getAdapter().getView(0, null, photos);
-        assertEquals("Ravi Kumar", ((TextView) first.findViewById(R.id.listwinner_name_tv)).getText().toString());
-        assertEquals("Desert sunset", ((TextView) first.findViewById(R.id.listwinner_caption_tv)).getText().toString());
+        assertEquals("Ravi Kumar", ((TextView) first.findViewById(R.id.listbestphoto_name_tv)).getText().toString());
+        assertEquals("Desert sunset", ((TextView) first.findViewById(R.id.listbestphoto_caption_tv)).getText().toString());
         View second = photos.getAdapter().getView(1, null, photos);
-        assertEquals("Marina at night", ((TextView) second.findViewById(R.id.listwinner_caption_tv)).getText().toString());
+        assertEquals("Marina at night", ((TextView) second.findViewById(R.id.listbestphoto_caption_tv)).getText().toString());
     }
 
     // ---- helpers ----

@@ -54,6 +54,7 @@ public class BestPhotoAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.image = (ImageView) convertView.findViewById(R.id.listbestphoto_image_iv);
             holder.name = (TextView) convertView.findViewById(R.id.listbestphoto_name_tv);
+            holder.caption = (TextView) convertView.findViewById(R.id.listbestphoto_caption_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -78,14 +79,17 @@ public class BestPhotoAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        // A null value shows as empty text.
-        holder.name.setText(item.getAlbum_image_name() == null ? "" : item.getAlbum_image_name());
-
+        bindText(holder, item);
         return convertView;
     }
 
-    class ViewHolder {
+    /** The photo's name; the caption line stays hidden. A null value shows as empty text. */
+    void bindText(ViewHolder holder, BestPhoto item) {
+        holder.name.setText(item.getAlbum_image_name() == null ? "" : item.getAlbum_image_name());
+    }
+
+    static class ViewHolder {
         ImageView image;
-        TextView name;
+        TextView name, caption;
     }
 }

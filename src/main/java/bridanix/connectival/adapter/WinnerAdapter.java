@@ -1,93 +1,26 @@
 package bridanix.connectival.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import bridanix.connectival.R;
 import bridanix.connectival.model.BestPhoto;
 
 /**
- * Shows each winning BestPhoto in a list_winner cell: the photo, the winner's name and the photo's
- * caption.
+ * Shows each winning BestPhoto in a list_best_photo cell: the photo, the winner's name and the
+ * photo's caption.
  */
-public class WinnerAdapter extends BaseAdapter {
-
-    private Context context;
-    private ArrayList<BestPhoto> items;
-    private LayoutInflater mLayoutInflater;
+public class WinnerAdapter extends BestPhotoAdapter {
 
     public WinnerAdapter(Context context, ArrayList<BestPhoto> items) {
-        this.context = context;
-        this.items = items;
-        mLayoutInflater = LayoutInflater.from(context);
+        super(context, items);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int location) {
-        return items.get(location);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = mLayoutInflater.inflate(R.layout.list_winner, parent, false);
-            holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.listwinner_image_iv);
-            holder.name = (TextView) convertView.findViewById(R.id.listwinner_name_tv);
-            holder.caption = (TextView) convertView.findViewById(R.id.listwinner_caption_tv);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        BestPhoto item = items.get(position);
-
-        try {
-            // The loading drawable shows while the image loads and if loading fails. The catch
-            // covers a request that throws while being built, such as one with an empty path.
-            Picasso.with(context)
-                    .load(item.getImage_url())
-                    .error(R.drawable.loading)
-                    .placeholder(R.drawable.loading)
-                    .into(holder.image);
-        } catch (Exception e) {
-            Picasso.with(context)
-                    .load(R.drawable.loading)
-                    .error(R.drawable.loading)
-                    .placeholder(R.drawable.loading)
-                    .into(holder.image);
-            e.printStackTrace();
-        }
-
-        // A null value shows as empty text.
+    void bindText(ViewHolder holder, BestPhoto item) {
         holder.name.setText(item.getUser_name() == null ? "" : item.getUser_name());
         holder.caption.setText(item.getAlbum_image_name() == null ? "" : item.getAlbum_image_name());
-
-        return convertView;
-    }
-
-    class ViewHolder {
-        ImageView image;
-        TextView name, caption;
+        holder.caption.setVisibility(View.VISIBLE);
     }
 }
