@@ -368,9 +368,9 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                     giftListPresenter.onCustomerRegister(SharePref.getInstance(CustomerRegistrationActivity.this).getUserSecurityHash(), SharePref.getInstance(CustomerRegistrationActivity.this).getUserLoginSalt(), SharePref.getInstance(CustomerRegistrationActivity.this).getUserId(), "1", usernameStr, organizationStr, usermobileStr, "", selCat, emailStr);
                 } else if (usernameStr.length() == 0) {
                     Toast.makeText(CustomerRegistrationActivity.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
-                } else if (organizationStr.length() == 0) {
-                    Toast.makeText(CustomerRegistrationActivity.this, "Please Enter Organization name", Toast.LENGTH_SHORT).show();
                 } else if (usermobileStr.length() == 0) {
+                    Toast.makeText(CustomerRegistrationActivity.this, "Please Enter Organization name", Toast.LENGTH_SHORT).show();
+                } else if (organizationStr.length() == 0) {
                     Toast.makeText(CustomerRegistrationActivity.this, "Please Enter Mobile No.", Toast.LENGTH_SHORT).show();
                 } else if (!isValidEmail(emailStr)) {
                     Toast.makeText(CustomerRegistrationActivity.this, "Please Enter Valid Email ID", Toast.LENGTH_SHORT).show();
