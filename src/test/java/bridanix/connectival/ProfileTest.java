@@ -39,13 +39,14 @@ public class ProfileTest extends AppTest {
         assertEquals("Vikram", text(profile, R.id.myaccount_stepone_fname_edt));
         assertEquals("vikram@example.com", text(profile, R.id.myaccount_stepone_email_edt));
 
-        // An unknown pincode: the app leaves the address empty (it shows no message for this call).
+        // An unknown pincode: the address stays empty and the server's message is shown.
         Spinner postOffices = profile.findViewById(R.id.myaccount_postoffice_spr);
         Spinner localities = profile.findViewById(R.id.myaccount_locality_spr);
         type(profile, R.id.myaccount_stepone_pincode_edt, "999999");
         waitUntil("the lookup answers", () -> postOffices.getAdapter() != null);
         assertEquals(0, postOffices.getAdapter().getCount());
         assertEquals("", text(profile, R.id.myaccount_stepone_state_edt));
+        assertEquals("No details found for pincode 999999", alertMessage());
 
         type(profile, R.id.myaccount_stepone_pincode_edt, "411001");
         waitUntil("the address is filled", () -> text(profile, R.id.myaccount_stepone_state_edt).equals("Maharashtra"));

@@ -333,8 +333,8 @@ public class MyAccountPresenter {
                     ArrayList<String> locality_array = new ArrayList<>();
                     JSONObject response = new JSONObject(apiData);
                     String code = response.getString("code");
-                    // Any other code still falls through to onPincodeDetails with empty values.
-                    // "message" is never read here and onError is never called.
+                    // Any other code still falls through to onPincodeDetails with empty values;
+                    // "0" also shows the server's message.
                     if (code.equalsIgnoreCase("1")) {
                         try {
                             JSONArray jsonArray = response.getJSONArray("post_office_array");
@@ -378,6 +378,9 @@ public class MyAccountPresenter {
                     // This is called for every parsable response, whether or not the code was "1".
                     my_list_view.onPincodeDetails(state_name, national_pincode_id, district_name,
                             post_office_array, locality_array);
+                    if (code.equalsIgnoreCase("0")) {
+                        my_list_view.onError(response.getString("message"));
+                    }
 
 
                 } catch (Exception e) {
