@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -98,10 +97,6 @@ public class CommunicationTest extends AppTest {
         assertTrue(serverGet("page/NewsLetter/1").contains("Packing list"));
         clickRow(list, 1);
         assertEquals("This is not a valid link", alertMessage());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String rowText(ListView list, int position, int id) {

@@ -10,12 +10,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -32,16 +30,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.imageio.ImageIO;
 
 import bridanix.connectival.activity.HomeActivity;
 import bridanix.connectival.activity.exhibition.ExhibitionActivity;
@@ -261,22 +255,6 @@ public class ExhibitionTest extends AppTest {
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
-
-    /** Picks a generated JPEG for the image slot, as the gallery would return it. */
-    private static void pickImage(Activity activity, int slot, String name) {
-        click(activity, slot);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Uri uri = Uri.parse("content://media/external/images/" + name);
-        try {
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(40, 24, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-            shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
     /** Waits for an alert other than the given one and returns its message. */
     private static String newAlert(AlertDialog before) {
         waitUntil("a new alert is shown", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
@@ -290,10 +268,6 @@ public class ExhibitionTest extends AppTest {
             }
         }
         throw new AssertionError("no drawer entry " + title);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog dialog, int id) {

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -16,11 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
-import javax.imageio.ImageIO;
 
 import bridanix.connectival.activity.profile.MyProfileActivity;
 import bridanix.connectival.activity.upload.UploadDocumentsActivity;
@@ -110,20 +103,9 @@ public class ProfileTest extends AppTest {
 
     /** Picks a picture from the gallery for the screen's image slot, uploads it and waits until the screen closes. */
     private static void pickImageAndUpload(Activity screen) throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
-        click(screen, R.id.upload_image_iv);
-        Intent chooser = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+        pickImage(screen, R.id.upload_image_iv, "7");
         click(screen, R.id.upload_upload_btn);
         waitUntil("uploaded", screen::isFinishing);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
     }
 
     /** The resource of the status icon at the end of a document button. */

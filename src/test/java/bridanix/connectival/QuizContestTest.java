@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.webkit.WebView;
@@ -22,8 +18,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -76,8 +70,8 @@ public class QuizContestTest extends AppTest {
         click(add, R.id.add_album_upload_btn);
         assertEquals("Please select image", ShadowToast.getTextOfLatestToast());
 
-        pick(add, R.id.add_album_image1_iv, Color.RED);
-        pick(add, R.id.add_album_image3_iv, Color.BLUE);
+        pickImage(add, R.id.add_album_image1_iv, "red");
+        pickImage(add, R.id.add_album_image3_iv, "blue");
         click(add, R.id.add_album_upload_btn);
         waitUntil("the photos are sent", add::isFinishing);
         assertEquals("2 photos added to Photo contest", ShadowToast.getTextOfLatestToast());
@@ -181,20 +175,6 @@ public class QuizContestTest extends AppTest {
         assertTrue(label, label.startsWith("Total Images :- "));
         return Integer.parseInt(label.substring("Total Images :- ".length()));
     }
-
-    /** Taps an image slot and returns a picture from the gallery picker, as a user picks one. */
-    private static void pick(Activity activity, int slot, int color) {
-        click(activity, slot);
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/external/images/media/" + color);
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
     private static void clickCell(QuizAndContestActivity grid, String name) {
         GridView cells = grid.findViewById(R.id.gridview);
         int position = rowOf(cells, R.id.listquizandcontest_name_tv, name);
@@ -209,9 +189,5 @@ public class QuizContestTest extends AppTest {
             }
         }
         throw new AssertionError("no row \"" + text + "\"");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
