@@ -73,7 +73,6 @@ public class PreviousRegistrationActivity extends BaseActivity implements Previo
         recyclerView.setLayoutManager(recylerowlayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Called as the user scrolls toward the end. It requests the next page with the current
         // search text.
         scrollListener = new EndlessRecyclerViewScrollListener(recylerowlayoutManager) {
