@@ -57,6 +57,7 @@ public class CommunicationTest extends AppTest {
     public void productTilesOpenTheirCategoryPage() throws Exception {
         login(USER_MOBILE, USER_PASSWORD);
         ProductAndServicesActivity screen = start(ProductAndServicesActivity.class);
+        assertEquals("Products & Services", text(screen, R.id.actionbar_tv));
         TextView header = screen.findViewById(R.id.product_and_services_heading_tv);
         waitUntil("the header is shown", () -> header.getText().length() > 0);
         assertEquals("Our products and services", header.getText().toString());

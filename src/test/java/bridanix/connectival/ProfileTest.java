@@ -48,15 +48,19 @@ public class ProfileTest extends AppTest {
         assertEquals(3, localities.getAdapter().getCount());
         postOffices.setSelection(1);
         localities.setSelection(2);
+        type(profile, R.id.myaccount_stepone_fname_edt, "Vikas");
+        type(profile, R.id.myaccount_stepone_lname_edt, "Mehta");
         type(profile, R.id.myaccount_stepone_email_edt, "vikram.shah@example.com");
         type(profile, R.id.myaccount_stepone_villageorcity_edt, "Hinjewadi");
         click(profile, R.id.steptwo_submit_btn);
         waitUntil("saved", profile::isFinishing);
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
 
-        // Reopened: the email and city come from the server, the address from the saved pincode.
+        // Reopened: the saved names and email, the city from the server, the address from the saved pincode.
         MyProfileActivity again = start(MyProfileActivity.class);
         waitUntil("the profile is loaded", () -> text(again, R.id.myaccount_stepone_villageorcity_edt).equals("Hinjewadi"));
+        assertEquals("Vikas", text(again, R.id.myaccount_stepone_fname_edt));
+        assertEquals("Mehta", text(again, R.id.myaccount_stepone_lname_edt));
         assertEquals("vikram.shah@example.com", text(again, R.id.myaccount_stepone_email_edt));
         assertEquals("411001", text(again, R.id.myaccount_stepone_pincode_edt));
         assertEquals("Maharashtra", text(again, R.id.myaccount_stepone_state_edt));
@@ -78,6 +82,7 @@ public class ProfileTest extends AppTest {
         for (int button : buttons) {
             click(profile, button);
             UploadDocumentsActivity upload = opened(profile, UploadDocumentsActivity.class);
+            if (button == buttons[0]) assertEquals("Upload Your ID proof (front)", text(upload, R.id.actionbar_tv));
             pickImageAndUpload(upload);
             assertEquals("Document uploaded successfully", ShadowToast.getTextOfLatestToast());
         }

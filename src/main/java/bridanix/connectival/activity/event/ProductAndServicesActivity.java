@@ -41,7 +41,7 @@ public class ProductAndServicesActivity extends BaseActivity implements ProductA
         image = (ImageView) findViewById(R.id.product_and_services_image_iv);
         mHeader = (TextView) findViewById(R.id.product_and_services_heading_tv);
         giftListPresenter = new ProductAndServicesPresenter(this, this);
-        setHeading("Communication", R.drawable.back_icon);
+        setHeading("Products & Services", R.drawable.back_icon);
         giftListPresenter.loadData(SharePref.getInstance(getApplicationContext())
                         .getUserSecurityHash(),
                 SharePref.getInstance(getApplicationContext())

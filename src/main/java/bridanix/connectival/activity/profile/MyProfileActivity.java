@@ -425,12 +425,27 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
     }
 
     /**
-     * Runs after a successful update. Only the address-related values are written back to prefs
-     * here; status is not checked. Each write has its own try so one failure does not skip the
-     * rest.
+     * Runs after a successful update. The names, email and address-related values are written
+     * back to prefs here; status is not checked. Each write has its own try so one failure does
+     * not skip the rest.
      */
     @Override
     public void onProfileUpdate(String message, String status) {
+        try {
+            SharePref.getInstance(MyProfileActivity.this).setUserFName(step1_fname.getText().toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            SharePref.getInstance(MyProfileActivity.this).setUserLName(step1_lname.getText().toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            SharePref.getInstance(MyProfileActivity.this).setUserEmail(step1_email.getText().toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         try {
             SharePref.getInstance(MyProfileActivity.this).setPincode(step1_pincode.getText().toString());
         } catch (Exception e) {
