@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,6 +113,26 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in the list's row at position. */
+    protected static String rowText(AdapterView<?> list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** The first row whose view textId shows the text. */
+    protected static int rowOf(AdapterView<?> list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView view = list.getAdapter().getView(i, null, list).findViewById(textId);
+            if (view != null && view.getText().toString().equals(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\"");
     }
 
     /** Taps an image slot and returns a picture (a small JPEG) from the gallery picker, as a user picks one. */

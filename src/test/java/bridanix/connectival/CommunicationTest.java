@@ -99,8 +99,4 @@ public class CommunicationTest extends AppTest {
         clickRow(list, 1);
         assertEquals("This is not a valid link", alertMessage());
     }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
 }

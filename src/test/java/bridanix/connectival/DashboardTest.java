@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,8 +35,8 @@ public class DashboardTest extends AppTest {
         ListView drawer = home.findViewById(R.id.listview_drawer);
         // product_nav_status "1", order_nav_status "0": the ten-entry variant with Products & Services.
         waitUntil("the dashboard is loaded", () -> drawer.getAdapter().getCount() == 10);
-        assertEquals("My Profile", title(drawer, 0));
-        assertEquals("Products & Services", title(drawer, 1));
+        assertEquals("My Profile", rowText(drawer, 0, R.id.title));
+        assertEquals("Products & Services", rowText(drawer, 1, R.id.title));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         assertEquals("Welcome to Connectival", text(popup, R.id.startdialog_hearing_tv));
@@ -107,16 +106,8 @@ public class DashboardTest extends AppTest {
         assertTrue(home.isFinishing());
     }
 
-    private static String title(ListView drawer, int position) {
-        return ((TextView) drawer.getAdapter().getView(position, null, drawer).findViewById(R.id.title)).getText().toString();
-    }
-
     /** Holds an image that Picasso fetched (not its placeholder). */
     private static boolean loaded(ImageView view) {
         return view.getDrawable() != null && view.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -49,8 +49,8 @@ public class EventTest extends AppTest {
         }
         EventListActivity events = opened(home, EventListActivity.class);
         ListView list = listOf(events, 2);
-        assertEquals("Dubai Dealer Trip 2024", text(list, 0, R.id.listmeeting_description_tv));
-        assertEquals("10-01-2024 14-01-2024", text(list, 0, R.id.listmeeting_date_tv));
+        assertEquals("Dubai Dealer Trip 2024", rowText(list, 0, R.id.listmeeting_description_tv));
+        assertEquals("10-01-2024 14-01-2024", rowText(list, 0, R.id.listmeeting_date_tv));
 
         clickRow(list, 0);
         EventDashboardActivity dashboard = opened(events, EventDashboardActivity.class);
@@ -67,7 +67,7 @@ public class EventTest extends AppTest {
         prefs().clearAll();
         EventListActivity guest = start(EventListActivity.class);
         ListView guestList = listOf(guest, 1);
-        assertEquals("Annual Dealer Meet, Goa", text(guestList, 0, R.id.listmeeting_description_tv));
+        assertEquals("Annual Dealer Meet, Goa", rowText(guestList, 0, R.id.listmeeting_description_tv));
         clickRow(guestList, 0);
         assertPublicGoa(opened(guest, EventPublicDetailsActivity.class));
     }
@@ -97,8 +97,8 @@ public class EventTest extends AppTest {
         click(dashboard, R.id.meeting_dashboard_ticket_tv);
         TicketListActivity tickets = opened(dashboard, TicketListActivity.class);
         ListView list = listOf(tickets, 2);
-        assertEquals("PNR7K2Q", text(list, 0, R.id.listticket_pnr_tv));
-        assertEquals("BOM / 04:30", text(list, 0, R.id.listticket_d_name_tv));
+        assertEquals("PNR7K2Q", rowText(list, 0, R.id.listticket_pnr_tv));
+        assertEquals("BOM / 04:30", rowText(list, 0, R.id.listticket_d_name_tv));
         assertEquals(View.VISIBLE, tickets.findViewById(R.id.ticket_download_la).getVisibility());
         click(tickets, R.id.ticket_download_btn);
         assertServed(viewed(tickets), "images/eticket.png");
@@ -117,12 +117,12 @@ public class EventTest extends AppTest {
     public void itineraryDaysStepWithTheWeatherCard() {
         DayListActivity days = itinerary();
         ListView list = listOf(days, 2);
-        assertEquals("Day 1: Arrival", text(list, 0, R.id.list_itinerary_day_tv));
+        assertEquals("Day 1: Arrival", rowText(list, 0, R.id.list_itinerary_day_tv));
         clickRow(list, 0);
         DayDetailsListActivity day = opened(days, DayDetailsListActivity.class);
         ListView entries = day.findViewById(R.id.listView);
         waitUntil("day 1's entries", () -> entries.getAdapter() != null && entries.getAdapter().getCount() == 2);
-        assertEquals("Welcome dinner", text(entries, 1, R.id.listitinerary_heading_tv));
+        assertEquals("Welcome dinner", rowText(entries, 1, R.id.listitinerary_heading_tv));
         assertEquals(View.VISIBLE, day.findViewById(R.id.daydetails_card).getVisibility());
         assertEquals("Dubai", text(day, R.id.wather1));
         assertEquals("55%", text(day, R.id.wather7));
@@ -130,7 +130,7 @@ public class EventTest extends AppTest {
         // Next day: day 2 has no weather (weather_status "0") and is the last one.
         click(day, R.id.linear_nextday_la);
         waitUntil("day 2's entries", () -> entries.getAdapter() != null && entries.getAdapter().getCount() == 1);
-        assertEquals("Burj Khalifa", text(entries, 0, R.id.listitinerary_heading_tv));
+        assertEquals("Burj Khalifa", rowText(entries, 0, R.id.listitinerary_heading_tv));
         assertEquals("Day 2: City tour", ((TextView) day.findViewById(R.id.actionbar_tv)).getText().toString());
         assertEquals(View.GONE, day.findViewById(R.id.daydetails_card).getVisibility());
         assertEquals(View.GONE, day.findViewById(R.id.linear_nextday_la).getVisibility());
@@ -158,7 +158,7 @@ public class EventTest extends AppTest {
         click(dashboard, R.id.meeting_dashboard_local_tv);
         LogsticListActivity logistics = opened(dashboard, LogsticListActivity.class);
         ListView list = listOf(logistics, 2);
-        assertEquals("Coach service", text(list, 1, R.id.listlogstic_heading_tv));
+        assertEquals("Coach service", rowText(list, 1, R.id.listlogstic_heading_tv));
         clickRow(list, 0);
         LogsticDetailsActivity details = opened(logistics, LogsticDetailsActivity.class);
         assertEquals("Marina Hotel", text(details, R.id.listlogstic_heading_tv));
@@ -219,10 +219,6 @@ public class EventTest extends AppTest {
         waitUntil(rows + " rows in " + activity.getClass().getSimpleName(),
                 () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
         return list;
-    }
-
-    private static String text(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }
 
     /** The address of the ACTION_VIEW the activity started last. */

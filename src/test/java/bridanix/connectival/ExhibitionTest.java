@@ -55,7 +55,7 @@ public class ExhibitionTest extends AppTest {
         HomeActivity home = start(HomeActivity.class);
         ListView drawer = home.findViewById(R.id.listview_drawer);
         waitUntil("the dashboard is loaded", () -> drawer.getAdapter().getCount() == 10);
-        clickRow(drawer, row(drawer, "Exhibitions"));
+        clickRow(drawer, rowOf(drawer, R.id.title, "Exhibitions"));
         ExhibitionListActivity list = opened(home, ExhibitionListActivity.class);
         ListView exhibitions = list.findViewById(R.id.listView);
         waitUntil("the exhibitions are listed", () -> exhibitions.getAdapter() != null);
@@ -87,7 +87,7 @@ public class ExhibitionTest extends AppTest {
                 PackageManager.PERMISSION_GRANTED});
         assertEquals("Please check your internet connection and try again.", alertMessage());
         ListView offlineDrawer = offline.findViewById(R.id.listview_drawer);
-        clickRow(offlineDrawer, row(offlineDrawer, "Exhibitions"));
+        clickRow(offlineDrawer, rowOf(offlineDrawer, R.id.title, "Exhibitions"));
         assertEquals("Welcome To Bridanix", text(opened(offline, ExhibitionActivity.class), R.id.commnuication_heading_tv));
     }
 
@@ -259,19 +259,6 @@ public class ExhibitionTest extends AppTest {
     private static String newAlert(AlertDialog before) {
         waitUntil("a new alert is shown", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
         return alertMessage();
-    }
-
-    private static int row(ListView drawer, String title) {
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (((TextView) drawer.getAdapter().getView(i, null, drawer).findViewById(R.id.title)).getText().toString().equals(title)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no drawer entry " + title);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static NetworkInfo connected;

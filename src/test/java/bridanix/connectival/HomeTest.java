@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -45,9 +44,9 @@ public class HomeTest extends AppTest {
         ListView drawer = home.findViewById(R.id.listview_drawer);
         // The guest's dashboard enables Products & Services: the ten-entry variant.
         waitUntil("the dashboard is loaded", () -> drawer.getAdapter().getCount() == 10);
-        assertEquals("Login", title(drawer, 0));
+        assertEquals("Login", rowText(drawer, 0, R.id.title));
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            String title = title(drawer, i);
+            String title = rowText(drawer, i, R.id.title);
             clickRow(drawer, i);
             if (title.equals("Pre-Book New Products")) {
                 continue;
@@ -58,9 +57,5 @@ public class HomeTest extends AppTest {
                 assertEquals(title.equals("Quiz") ? 2 : 1, next.getIntExtra("my_id", 0));
             }
         }
-    }
-
-    private static String title(ListView drawer, int position) {
-        return ((TextView) drawer.getAdapter().getView(position, null, drawer).findViewById(R.id.title)).getText().toString();
     }
 }

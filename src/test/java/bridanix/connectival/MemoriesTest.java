@@ -43,30 +43,16 @@ public class MemoriesTest extends AppTest {
         waitUntil("the first page is shown", () -> photoList.getAdapter() != null);
         // The adapter counts the "Load More" footer too.
         assertEquals(10, photoList.getAdapter().getCount() - 1);
-        assertEquals("Arrival", name(photoList, 0));
+        assertEquals("Arrival", rowText(photoList, 0, R.id.listbestphoto_name_tv));
         Button more = (Button) photoList.getAdapter().getView(10, null, photoList);
         more.performClick();
         waitUntil("the second page is added", () -> photoList.getAdapter().getCount() - 1 == 12);
-        assertEquals("Farewell", name(photoList, 11));
+        assertEquals("Farewell", rowText(photoList, 11, R.id.listbestphoto_name_tv));
         ListAdapter second = photoList.getAdapter();
         more.performClick();
         // No more photos: the empty page is taken, the list stays as it is, and no error is shown.
         waitUntil("the empty page is taken", () -> photoList.getAdapter() != second);
         assertEquals(12, photoList.getAdapter().getCount() - 1);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    private static String name(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.listbestphoto_name_tv)).getText().toString();
-    }
-
-    private static int rowOf(ListView list, int textId, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView view = list.getAdapter().getView(i, null, list).findViewById(textId);
-            if (view != null && view.getText().toString().equals(text)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row \"" + text + "\"");
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -179,15 +178,5 @@ public class QuizContestTest extends AppTest {
         GridView cells = grid.findViewById(R.id.gridview);
         int position = rowOf(cells, R.id.listquizandcontest_name_tv, name);
         cells.performItemClick(cells.getAdapter().getView(position, null, cells), position, position);
-    }
-
-    private static int rowOf(AdapterView<?> list, int textId, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView view = list.getAdapter().getView(i, null, list).findViewById(textId);
-            if (view != null && view.getText().toString().equals(text)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row \"" + text + "\"");
     }
 }

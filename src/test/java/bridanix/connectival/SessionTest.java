@@ -43,7 +43,7 @@ public class SessionTest extends AppTest {
         waitUntil("the guest dashboard is loaded", () -> drawer.getAdapter().getCount() == 10);
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.startdialog_gotit_btn).performClick();
-        assertEquals("Login", title(drawer, 0));
+        assertEquals("Login", rowText(drawer, 0, R.id.title));
         clickRow(drawer, 0);
         LoginActivity login = opened(home, LoginActivity.class);
 
@@ -67,7 +67,7 @@ public class SessionTest extends AppTest {
 
         // Back on the home screen: reloaded for the user, without the welcome popup.
         controller.pause().resume();
-        waitUntil("home is reloaded", () -> title(drawer, 0).equals("My Profile"));
+        waitUntil("home is reloaded", () -> rowText(drawer, 0, R.id.title).equals("My Profile"));
         long popups = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.startdialog_hearing_tv) != null).count();
         assertEquals(1, popups);
     }
@@ -113,7 +113,7 @@ public class SessionTest extends AppTest {
         HomeActivity home = start(HomeActivity.class);
         ListView drawer = home.findViewById(R.id.listview_drawer);
         waitUntil("the dashboard is loaded", () -> drawer.getAdapter().getCount() == 10);
-        assertEquals("My Profile", title(drawer, 0));
+        assertEquals("My Profile", rowText(drawer, 0, R.id.title));
         login(ASHA_MOBILE, ASHA_PASSWORD);
     }
 
@@ -158,10 +158,10 @@ public class SessionTest extends AppTest {
         ListView drawer = home.findViewById(R.id.listview_drawer);
         waitUntil("the dashboard is loaded", () -> drawer.getAdapter().getCount() == 10);
 
-        clickRow(drawer, position(drawer, "Exhibitions"));
+        clickRow(drawer, rowOf(drawer, R.id.title, "Exhibitions"));
         promptOpensLogin(home);
         for (String entry : new String[]{"Quiz", "Feedback"}) {
-            clickRow(drawer, position(drawer, entry));
+            clickRow(drawer, rowOf(drawer, R.id.title, entry));
             OfferFeedbackActivity events = opened(home, OfferFeedbackActivity.class);
             ListView list = events.findViewById(R.id.listView);
             waitUntil("the events are listed", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -202,18 +202,5 @@ public class SessionTest extends AppTest {
     private static String message() {
         return ShadowAlertDialog.getLatestAlertDialog() == null ? ""
                 : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
-
-    private static int position(ListView drawer, String title) {
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (title(drawer, i).equals(title)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no drawer entry " + title);
-    }
-
-    private static String title(ListView drawer, int position) {
-        return ((TextView) drawer.getAdapter().getView(position, null, drawer).findViewById(R.id.title)).getText().toString();
     }
 }
