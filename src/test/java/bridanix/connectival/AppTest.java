@@ -31,6 +31,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
@@ -165,6 +170,34 @@ public abstract class AppTest {
         click(login, R.id.login_login_btn);
         waitUntil("logged in as " + mobile, () -> login.isFinishing());
         assertTrue(prefs().isRegisterSucessfully());
+    }
+
+    /**
+     * Runs the steps while the network drops every request: each connection goes through a
+     * proxy that closes it before any reply, so the app's requests fail as when the device loses
+     * its connection mid-request.
+     */
+    protected static void offline(Runnable steps) {
+        ProxySelector direct = ProxySelector.getDefault();
+        try (ServerSocket cut = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread closer = new Thread(() -> {
+                while (true) {
+                    try (Socket ignored = cut.accept()) {
+                        // closed unanswered
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            closer.setDaemon(true);
+            closer.start();
+            ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(cut.getInetAddress(), cut.getLocalPort())));
+            steps.run();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
     }
 
     /** A GET to stubs/server, as the SMS gateway read-back: the body, or null for a 404. */

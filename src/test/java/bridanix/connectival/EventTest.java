@@ -137,6 +137,16 @@ public class EventTest extends AppTest {
     }
 
     @Test
+    public void itineraryTellsWhenTheDaysCannotLoad() {
+        EventDashboardActivity dashboard = dashboard();
+        offline(() -> {
+            click(dashboard, R.id.meeting_dashboard_itinerary_tv);
+            opened(dashboard, DayListActivity.class);
+            assertEquals("Please check your internet connection and try again.", alertMessage());
+        });
+    }
+
+    @Test
     public void doNotForgetPageAndScanButton() throws Exception {
         DayListActivity days = itinerary();
         click(days, R.id.aassdd);

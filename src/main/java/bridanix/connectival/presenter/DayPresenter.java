@@ -169,7 +169,7 @@ public class DayPresenter {
 
         @Override
         public void onError(ANError error) {
-
+            my_list_view.onError(error.getErrorDetail());
         }
     };
 

@@ -65,7 +65,10 @@ public class ServerExecuteApi {
         });
     }
 
-    /** Posts the fields url-encoded and returns the reply body; blocks until the reply is read. */
+    /**
+     * Posts the fields url-encoded and returns the reply body; blocks until the reply is read. A
+     * failure comes as an ANError whose detail can be shown to the user.
+     */
     static String post(String url, Map<String, String> params) throws ANError {
         HttpURLConnection connection = null;
         try {
@@ -89,7 +92,7 @@ public class ServerExecuteApi {
             out.close();
             int status = connection.getResponseCode();
             if (status >= 400) {
-                throw new ANError(status, "HTTP " + status + " from " + url, null);
+                throw new ANError(status, "The server could not answer (HTTP " + status + "). Please try again.", null);
             }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream reply = new ByteArrayOutputStream();
@@ -100,7 +103,7 @@ public class ServerExecuteApi {
             in.close();
             return reply.toString("UTF-8");
         } catch (IOException e) {
-            throw new ANError(0, e.toString(), e);
+            throw new ANError(0, "Please check your internet connection and try again.", e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
