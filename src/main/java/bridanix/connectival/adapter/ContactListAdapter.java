@@ -68,17 +68,19 @@ public class ContactListAdapter extends BaseAdapter {
 
 
         try {
-            // A null label makes toString throw. The catch leaves the TextView with its current
-            // text, which on a recycled row is the previous item's.
+            // A null label makes toString throw. The catch clears the TextView, so a recycled row
+            // shows no text rather than the previous item's.
             holder.heading1.setText("" + list.get(position).getOffer_contact_label().toString());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.heading1.setText("");
         }
 
         try {
             holder.value1.setText("" + list.get(position).getOffer_contact_number().toString());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.value1.setText("");
         }
 
 

@@ -93,7 +93,7 @@ public class ContestAlbumListAdapter extends BaseAdapter {
                 // Rows 0 to 10 use the colorList entry at their own position, so row p needs at
                 // least p+1 entries. Later rows use the index held in auIn.
                 if (position > 10) {
-                    auIn = auIn++;
+                    auIn++;
                     lastNum = auIn;
                     if (auIn > 10) {
                         auIn = 0;

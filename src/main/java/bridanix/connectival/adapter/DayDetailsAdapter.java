@@ -68,23 +68,25 @@ public class DayDetailsAdapter extends BaseAdapter {
         }
 
         // Each field binds in its own try, so a null in one does not stop the others. The failed
-        // field keeps its current text.
+        // field is cleared.
         try {
             holder.heading.setText("" + list.get(position).getOffer_itinerary_detail_title().toString());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.heading.setText("");
         }
         try {
             holder.desc.setText("" + list.get(position).getOffer_itinerary_detail_description().toString());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.desc.setText("");
         }
 
         try {
             // Rows 0 to 10 use the colorList entry at their own position, so row 5 uses entry 5.
             // Later rows use the index held in auIn.
             if (position > 10) {
-                auIn = auIn++;
+                auIn++;
                 lastNum = auIn;
                 if (auIn > 10) {
                     auIn = 0;

@@ -94,7 +94,7 @@ public class DayListAdapter extends BaseAdapter {
                 // Rows 0 to 10 pick the colorList entry at their own position. Later rows use the
                 // index held in auIn, which is reset to 0 once it exceeds 10.
                 if (position > 10) {
-                    auIn = auIn++;
+                    auIn++;
                     lastNum = auIn;
                     if (auIn > 10) {
                         auIn = 0;

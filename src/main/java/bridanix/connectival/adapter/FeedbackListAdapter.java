@@ -77,6 +77,7 @@ public class FeedbackListAdapter extends BaseAdapter {
                     holder.totalcount.setText("" + feedback.getQuestion_category_name().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.totalcount.setText("");
                 }
 
                 try {

@@ -101,17 +101,19 @@ public class GiftListAdapter extends BaseAdapter {
 
 
             try {
-                // A null name or value throws inside its own try. That field keeps its current
-                // text while the other fields still bind.
+                // A null name or value throws inside its own try. That field is cleared
+                // while the other fields still bind.
                 holder.name.setText(""+mStoreList.getGift_name().toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.name.setText("");
             }
 
             try {
                 holder.totalpoints.setText("" + mStoreList.getGift_value().toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.totalpoints.setText("");
             }
 
             listView.invalidateViews();

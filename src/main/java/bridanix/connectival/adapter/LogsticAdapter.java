@@ -73,12 +73,13 @@ public class LogsticAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Each text field binds in its own try. A null value leaves that field with its current
-        // text and does not stop the rest.
+        // Each text field binds in its own try. A null value clears that field and does not
+        // stop the rest.
         try {
             holder.heading.setText("" + list.get(position).getOffer_logistic_title().toString());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.heading.setText("");
         }
 
 
@@ -87,19 +88,21 @@ public class LogsticAdapter extends BaseAdapter {
             holder.address.setText("" + list.get(position).getOffer_logistic_address().toString());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.address.setText("");
         }
 
         try {
             holder.phone.setText("" + list.get(position).getOffer_logistic_number().toString());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.phone.setText("");
         }
 
         try {
             // Rows 0 to 10 take the colorList entry at their own position, so row 7 needs at least
             // 8 entries. Later rows use the index held in auIn.
             if (position > 10) {
-                auIn = auIn++;
+                auIn++;
                 lastNum = auIn;
                 if (auIn > 10) {
                     auIn = 0;

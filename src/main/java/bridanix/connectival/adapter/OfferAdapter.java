@@ -72,11 +72,12 @@ public class OfferAdapter extends BaseAdapter {
         }
 
         try{
-            // Calling toString() on a null name throws inside the try, so a recycled row keeps its
-            // previous text.
+            // Calling toString() on a null name throws inside the try, and the catch clears the
+            // text that a recycled row had.
             holder.desc.setText(""+list.get(position).getOffer_name().toString());
         }catch (Exception e){
             e.printStackTrace();
+            holder.desc.setText("");
         }
 
 

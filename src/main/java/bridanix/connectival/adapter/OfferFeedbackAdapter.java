@@ -72,11 +72,12 @@ public class OfferFeedbackAdapter extends BaseAdapter {
         }
 
         try{
-            // A null offer name throws at toString() and the catch absorbs it, leaving the
-            // recycled row's earlier text.
+            // A null offer name throws at toString() and the catch clears the recycled row's
+            // earlier text.
             holder.desc.setText(""+list.get(position).getOffer_name().toString());
         }catch (Exception e){
             e.printStackTrace();
+            holder.desc.setText("");
         }
 
 

@@ -72,16 +72,18 @@ public class TicketAdapter extends BaseAdapter {
         }
 
         try{
-            // There is no "" prefix here, so a null PNR throws at toString() and the row keeps its
-            // previous text.
+            // There is no "" prefix here, so a null PNR throws at toString() and the catch clears
+            // the row's previous text.
             holder.pnr.setText(list.get(position).getOffer_user_ticket_pnr().toString());
         }catch (Exception e){
             e.printStackTrace();
+            holder.pnr.setText("");
         }
         try{
             holder.d_date.setText(list.get(position).getOffer_user_ticket_date().toString());
         }catch (Exception e){
             e.printStackTrace();
+            holder.d_date.setText("");
         }
         try{
             // The "" prefix does not protect against null: toString() is called first and throws,
@@ -89,6 +91,7 @@ public class TicketAdapter extends BaseAdapter {
             holder.a_date.setText(""+list.get(position).getOffer_flight_arrival_date().toString());
         }catch (Exception e){
             e.printStackTrace();
+            holder.a_date.setText("");
         }
         try{
             // Format is "from / departure": from "A" and departure "B" give "A / B". A null
@@ -96,16 +99,19 @@ public class TicketAdapter extends BaseAdapter {
             holder.d_name.setText(list.get(position).getOffer_user_ticket_from()+" / "+list.get(position).getOffer_user_ticket_departure().toString());
         }catch (Exception e){
             e.printStackTrace();
+            holder.d_name.setText("");
         }
         try{
             holder.a_name.setText(list.get(position).getOffer_user_ticket_to()+" / "+list.get(position).getOffer_user_ticket_arrival().toString());
         }catch (Exception e){
             e.printStackTrace();
+            holder.a_name.setText("");
         }
         try{
             holder.code.setText(""+list.get(position).getOffer_flight_number().toString());
         }catch (Exception e){
             e.printStackTrace();
+            holder.code.setText("");
         }
 
         try{

@@ -63,17 +63,19 @@ public class TripMeetingFeedbackAdapter extends BaseAdapter {
         }
 
         try{
-            // toString() on a null gift name throws inside the try, so the recycled row keeps its
-            // old heading.
+            // toString() on a null gift name throws inside the try, and the catch clears the
+            // recycled row's old heading.
             holder.heading.setText(""+list.get(position).getGift_name().toString());
         }catch (Exception e){
             e.printStackTrace();
+            holder.heading.setText("");
         }
 
         try{
             holder.desc.setText(""+list.get(position).getGift_name().toString());
         }catch (Exception e){
             e.printStackTrace();
+            holder.desc.setText("");
         }
 
 
