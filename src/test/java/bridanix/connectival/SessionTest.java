@@ -101,6 +101,8 @@ public class SessionTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         assertEquals("Please enter correct password", changePassword(dialog, "abc12", "abc12"));
+        ShadowAlertDialog.reset();
+        assertEquals("Please enter correct password", changePassword(dialog, ASHA_PASSWORD, "ASHA1234"));
         assertEquals("Please enter correct password", changePassword(dialog, ASHA_PASSWORD, "asha12345"));
         ShadowAlertDialog.reset();
         changePassword(dialog, ASHA_PASSWORD, ASHA_PASSWORD);

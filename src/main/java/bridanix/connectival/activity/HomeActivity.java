@@ -764,7 +764,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                 // Both fields need at least 6 characters. Otherwise the same error alert is shown
                 // as for a mismatch.
                 if (password.getText().length() >= 6 && confirm_password.getText().length() >= 6) {
-                    if (password.getText().toString().equalsIgnoreCase(confirm_password.getText().toString())) {
+                    if (password.getText().toString().equals(confirm_password.getText().toString())) {
 
                         // Sends the stored hash, salt and user id along with the confirm field's
                         // text as the new password.
