@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
@@ -189,6 +190,8 @@ public class ExhibitionTest extends AppTest {
             int shown = rows.getAdapter().getItemCount();
             rows.scrollToPosition(shown - 1);
             waitUntil("the next page is shown", () -> rows.getAdapter().getItemCount() > shown);
+            // The list stays where the user scrolled to instead of jumping back to the top.
+            assertTrue(((LinearLayoutManager) rows.getLayoutManager()).findLastVisibleItemPosition() >= shown - 1);
         }
         Set<String> visitors = new HashSet<>();
         for (int i = 0; i < total; i++) {

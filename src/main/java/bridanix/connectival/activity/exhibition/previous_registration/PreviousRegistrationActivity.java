@@ -19,8 +19,8 @@ import bridanix.connectival.utils.SharePref;
 import bridanix.connectival.utils.Utils;
 
 /**
- * Searchable, paged list of previous registrations. Each reply is appended to list, and the
- * adapter is rebuilt over the whole list.
+ * Searchable, paged list of previous registrations. Each reply is appended to list; a new search
+ * gets a new adapter, and a further page only tells the adapter of its rows.
  */
 public class PreviousRegistrationActivity extends BaseActivity implements PreviousRegistrationView {
 
@@ -109,9 +109,14 @@ public class PreviousRegistrationActivity extends BaseActivity implements Previo
     public void onLoadList(ArrayList<PreviousRegistration> list, String headerText) {
         // An empty page leaves the list, adapter and header unchanged.
         if (list.size() > 0) {
+            int start = this.list.size();
             this.list.addAll(list);
-            PreviousRegistrationAdapter adapterLeft = new PreviousRegistrationAdapter(PreviousRegistrationActivity.this, this.list);
-            recyclerView.setAdapter(adapterLeft);
+            if (recyclerView.getAdapter() == null) {
+                PreviousRegistrationAdapter adapterLeft = new PreviousRegistrationAdapter(PreviousRegistrationActivity.this, this.list);
+                recyclerView.setAdapter(adapterLeft);
+            } else {
+                recyclerView.getAdapter().notifyItemRangeInserted(start, list.size());
+            }
             header.setText(headerText);
         }
     }
@@ -119,6 +124,9 @@ public class PreviousRegistrationActivity extends BaseActivity implements Previo
     @Override
     public void onError(String message, String headerText) {
         Utils.customeToast(this, message);
-        header.setText(headerText);
+        // A request that failed has no header_text, so the header stays.
+        if (headerText != null) {
+            header.setText(headerText);
+        }
     }
 }

@@ -89,6 +89,7 @@ public class PreviousRegistrationPresenter {
 
         @Override
         public void onError(ANError error) {
+            my_list_view.onError(error.getErrorDetail(), null);
         }
     };
 }
