@@ -118,6 +118,12 @@ public class ExhibitionTest extends AppTest {
         assertEquals("Please enter the visitor's name", newAlert(before));
 
         type(form, R.id.myaccount_stepone_fname_edt, "Kiran Rao");
+        // A request that fails says why.
+        offline(() -> {
+            AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+            click(form, R.id.steptwo_submit_btn);
+            assertEquals("Please check your internet connection and try again.", newAlert(refused));
+        });
         click(form, R.id.steptwo_submit_btn);
         waitUntil("the success dialog is shown", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txtCaution) != null);

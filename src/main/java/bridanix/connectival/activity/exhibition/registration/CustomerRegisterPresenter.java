@@ -79,7 +79,7 @@ public class CustomerRegisterPresenter {
 
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override

@@ -212,7 +212,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                                         BufferedReader br = null;
                                         InputStream in = null;
                                         in = urlConnection.getInputStream();
-                                        br = new BufferedReader(new InputStreamReader(in, "iso-8859-1"));
+                                        br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
                                         // Only the first line of the body is read, so the server's
                                         // JSON reply must fit on one line.
                                         response = br.readLine();
@@ -235,6 +235,12 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Utils.onErrorAlert(CustomerRegistrationActivity.this, "Error", "Please check your internet connection and try again.", "OK");
+                                    }
+                                });
                             }
                             return null;
                         }
@@ -409,7 +415,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
 
     @Override
     public void onError(String errorResponse) {
-        // Shows the message from a code "0" reply to the register call.
+        // Shows the message from a code "0" reply to the register call, or why the call failed.
         Utils.onErrorAlert(this, "Error", errorResponse, "OK");
     }
 
