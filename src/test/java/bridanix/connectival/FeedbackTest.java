@@ -1,6 +1,7 @@
 package bridanix.connectival;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,12 @@ public class FeedbackTest extends AppTest {
         String text = "A desert safari " + System.nanoTime();
         survey.<RatingBar>findViewById(104).setRating(4);
         survey.<EditText>findViewById(105).setText(text);
+        // A save that fails keeps the screen with the answers, and says so.
+        offline(() -> {
+            click(survey, R.id.extendedprofile_save_btn);
+            waitUntil("the failure is told", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Your answers could not be saved."));
+        });
+        assertFalse(survey.isFinishing());
         click(survey, R.id.extendedprofile_save_btn);
         waitUntil("the answers are saved", survey::isFinishing);
         assertEquals("Thank you! Your feedback has been saved", ShadowToast.getTextOfLatestToast());

@@ -383,18 +383,19 @@ public class ExtendedProfileServaActivity extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Finishes whether or not the response parses. The message is shown only when it holds
-            // a "message" field.
+            // Finishes once the reply's "message" is shown. A failed request (null response) or a
+            // reply without a message keeps the screen and its answers, and says so.
             if (pd != null) {
                 pd.dismiss();
                 try {
                     JSONObject jb = new JSONObject(response);
                     String msg = jb.getString("message");
                     Toast.makeText(ExtendedProfileServaActivity.this, "" + msg, Toast.LENGTH_LONG).show();
+                    finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ExtendedProfileServaActivity.this, "Your answers could not be saved. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
                 }
-                finish();
             }
         }
     }
