@@ -52,6 +52,11 @@ public class ProfileTest extends AppTest {
         type(profile, R.id.myaccount_stepone_lname_edt, "Mehta");
         type(profile, R.id.myaccount_stepone_email_edt, "vikram.shah@example.com");
         type(profile, R.id.myaccount_stepone_villageorcity_edt, "Hinjewadi");
+        // A request that fails says why.
+        offline(() -> {
+            click(profile, R.id.steptwo_submit_btn);
+            waitUntil("the failure is told", () -> alertMessage().equals("Please check your internet connection and try again."));
+        });
         click(profile, R.id.steptwo_submit_btn);
         waitUntil("saved", profile::isFinishing);
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());

@@ -391,7 +391,7 @@ public class MyAccountPresenter {
 
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override

@@ -101,6 +101,8 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // The old pincode's id no longer holds; only a lookup's reply sets the new one.
+                national_pincode_id = "";
                 // The lookup fires only when the text is exactly six characters. onLoadProfile's
                 // setText also passes through here, so a stored six-digit pincode triggers a
                 // lookup on every load.
@@ -114,7 +116,7 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
                         e.printStackTrace();
                     }
                     // The reply arrives in onPincodeDetails or onError. State, district, the
-                    // spinners and national_pincode_id all change only there.
+                    // spinners and the new national_pincode_id all change only there.
                     giftListPresenter.stateByPincode(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                             SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), step1_pincode.getText().toString());
                 }
