@@ -52,7 +52,7 @@ public class CountryInfoActivity extends BaseActivity {
 
                 super.onPageStarted(view, url, favicon);
 
-                // The dialog appears on every page start and is hidden on finish or error, so
+                // The dialog appears on every page start and is dismissed on finish or error, so
                 // in-page navigation shows it again.
                 progressDialog.show();
                 invalidateOptionsMenu();
@@ -67,14 +67,14 @@ public class CountryInfoActivity extends BaseActivity {
 
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                progressDialog.hide();
+                progressDialog.dismiss();
                 invalidateOptionsMenu();
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                progressDialog.hide();
+                progressDialog.dismiss();
                 invalidateOptionsMenu();
             }
         });

@@ -52,8 +52,8 @@ public class DoAndDotsActivity extends BaseActivity {
 
                 super.onPageStarted(view, url, favicon);
 
-                // The dialog is shown at every page start and hidden on finish or error. Each link
-                // followed inside the page shows it again.
+                // The dialog is shown at every page start and dismissed on finish or error. Each
+                // link followed inside the page shows it again.
                 progressDialog.show();
                 invalidateOptionsMenu();
             }
@@ -67,14 +67,14 @@ public class DoAndDotsActivity extends BaseActivity {
 
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                progressDialog.hide();
+                progressDialog.dismiss();
                 invalidateOptionsMenu();
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                progressDialog.hide();
+                progressDialog.dismiss();
                 invalidateOptionsMenu();
             }
         });
