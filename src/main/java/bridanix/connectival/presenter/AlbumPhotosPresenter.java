@@ -153,10 +153,10 @@ public class AlbumPhotosPresenter {
             }
         }
 
-        // Network errors and upload progress are not passed on to the view.
+        // Upload progress is not passed on to the view.
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override

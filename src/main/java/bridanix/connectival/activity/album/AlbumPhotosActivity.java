@@ -59,7 +59,8 @@ public class AlbumPhotosActivity extends BaseActivity implements BestPhotoView {
        floatingActionButton.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               // The counter advances before the request and does not depend on its outcome.
+               // The counter advances before the request; onError steps it back, so the page that
+               // failed is asked for again on the next tap.
                current_page++;
                quizAndContestPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),album_id,current_page+"");
            }
@@ -104,6 +105,7 @@ public class AlbumPhotosActivity extends BaseActivity implements BestPhotoView {
 
     @Override
     public void onError(String error) {
+        current_page--;
         Utils.onErrorAlert(AlbumPhotosActivity.this,"Error",error,"OK");
     }
 }
