@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
@@ -117,6 +118,12 @@ public class ExhibitionTest extends AppTest {
         assertEquals("Please enter the visitor's name", newAlert(before));
 
         type(form, R.id.myaccount_stepone_fname_edt, "Kiran Rao");
+        // A request that fails says why.
+        offline(() -> {
+            AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+            click(form, R.id.steptwo_submit_btn);
+            assertEquals("Please check your internet connection and try again.", newAlert(refused));
+        });
         click(form, R.id.steptwo_submit_btn);
         waitUntil("the success dialog is shown", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txtCaution) != null);
@@ -189,6 +196,8 @@ public class ExhibitionTest extends AppTest {
             int shown = rows.getAdapter().getItemCount();
             rows.scrollToPosition(shown - 1);
             waitUntil("the next page is shown", () -> rows.getAdapter().getItemCount() > shown);
+            // The list stays where the user scrolled to instead of jumping back to the top.
+            assertTrue(((LinearLayoutManager) rows.getLayoutManager()).findLastVisibleItemPosition() >= shown - 1);
         }
         Set<String> visitors = new HashSet<>();
         for (int i = 0; i < total; i++) {
