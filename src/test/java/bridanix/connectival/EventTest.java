@@ -147,6 +147,15 @@ public class EventTest extends AppTest {
     }
 
     @Test
+    public void eventsTellWhenTheyCannotLoad() {
+        login(USER_MOBILE, USER_PASSWORD);
+        offline(() -> {
+            start(EventListActivity.class);
+            assertEquals("Please check your internet connection and try again.", alertMessage());
+        });
+    }
+
+    @Test
     public void doNotForgetPageAndScanButton() throws Exception {
         DayListActivity days = itinerary();
         click(days, R.id.aassdd);

@@ -341,7 +341,7 @@ public class OfferPresenter{
 
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override
