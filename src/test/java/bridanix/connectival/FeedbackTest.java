@@ -69,6 +69,16 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
+    public void feedbackTellsWhenTheSectionsCannotLoad() {
+        login(USER_MOBILE, USER_PASSWORD);
+        OfferFeedbackActivity events = eventTapped();
+        offline(() -> {
+            opened(events, FeedbackListActivity.class);
+            assertEquals("Please check your internet connection and try again.", alertMessage());
+        });
+    }
+
+    @Test
     public void supportMessageIsCheckedThenSent() {
         login(USER_MOBILE, USER_PASSWORD);
         SupportActivity support = start(SupportActivity.class);
@@ -90,17 +100,23 @@ public class FeedbackTest extends AppTest {
 
     /** Feedback mode of the event list, the user's event tapped: its sections, loaded. */
     private static ActivityController<FeedbackListActivity> feedbackList() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferFeedbackActivity.class).putExtra("my_id", 1);
-        OfferFeedbackActivity events = start(OfferFeedbackActivity.class, intent);
-        ListView eventList = events.findViewById(R.id.listView);
-        waitUntil("the events are listed", () -> eventList.getAdapter() != null);
-        clickRow(eventList, 0);
+        OfferFeedbackActivity events = eventTapped();
         Intent next = shadowOf(events).getNextStartedActivity();
         assertEquals(FeedbackListActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<FeedbackListActivity> list = Robolectric.buildActivity(FeedbackListActivity.class, next).setup();
         ListView sections = list.get().findViewById(R.id.listView);
         waitUntil("the sections are listed", () -> sections.getAdapter() != null);
         return list;
+    }
+
+    /** Feedback mode of the event list, loaded, with the user's event tapped. */
+    private static OfferFeedbackActivity eventTapped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferFeedbackActivity.class).putExtra("my_id", 1);
+        OfferFeedbackActivity events = start(OfferFeedbackActivity.class, intent);
+        ListView eventList = events.findViewById(R.id.listView);
+        waitUntil("the events are listed", () -> eventList.getAdapter() != null);
+        clickRow(eventList, 0);
+        return events;
     }
 
     /** Taps a section and waits until its form is built (the view of its first option is there). */

@@ -55,9 +55,9 @@ public class FeedbackListPresenter {
 
                     String code=myJson.getString("code");
                     String message=myJson.getString("message");
-                    // rating_description is required, even for error replies. If it is missing,
-                    // neither onError nor onLoadList is called.
-                    String rating_description=myJson.getString("rating_description");
+                    // rating_description is optional, so an error reply without it still reaches
+                    // onError. A missing one is passed on as "".
+                    String rating_description=myJson.optString("rating_description");
 
                     // Every code except "1" is treated as an error, and rating_description is
                     // passed along with the message.
@@ -124,7 +124,7 @@ public class FeedbackListPresenter {
 
         @Override
         public void onError(ANError error) {
-
+            my_list_view.onError(error.getErrorDetail(), "");
         }
     };
 
