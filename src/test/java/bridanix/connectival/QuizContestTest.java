@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -84,6 +86,21 @@ public class QuizContestTest extends AppTest {
             assertEquals(0xFF, image.read());   // the server serves the JPEG that the app sent
             assertEquals(0xD8, image.read());
         }
+    }
+
+    @Test
+    public void contestPhotosThatCannotBeSentSayWhy() {
+        ContestAlbumListActivity albums = contestAlbums();
+        ListView list = albums.findViewById(R.id.gridview);
+        clickRow(list, rowOf(list, R.id.list_itinerary_day_tv, "Photo contest"));
+        ContestAddAlbumActivity add = opened(albums, ContestAddAlbumActivity.class);
+        pickImage(add, R.id.add_album_image1_iv, "red");
+        offline(() -> {
+            click(add, R.id.add_album_upload_btn);
+            AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+            waitUntil("the upload ends", () -> ShadowAlertDialog.getLatestAlertDialog() != progress);
+            assertEquals("Please check your internet connection and try again.", alertMessage());
+        });
     }
 
     @Test

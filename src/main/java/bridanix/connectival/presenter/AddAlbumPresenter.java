@@ -115,9 +115,10 @@ public class AddAlbumPresenter {
             } catch (Exception e) {
             }
 
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(this.url);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoOutput(true);
                 urlConnection.setDoInput(true);
@@ -129,21 +130,24 @@ public class AddAlbumPresenter {
                 writer.close();
                 os.close();
                 InputStream in = urlConnection.getInputStream();
-                // The reply is decoded as ISO-8859-1, while the request is written as UTF-8. Lines
-                // are joined without breaks, which JSON parsing does not need.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in, "iso-8859-1"));
+                // The reply is decoded as UTF-8, as the request is written. Lines are joined
+                // without breaks, which JSON parsing does not need.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
                 String result = "", line = null;
                 while ((line = reader.readLine()) != null) {
                     result += line;
                 }
                 reader.close();
                 in.close();
-                urlConnection.disconnect();
                 return result;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             // Reached after a malformed URL or an I/O failure, in which case onPostExecute
             // receives null.
@@ -173,13 +177,13 @@ public class AddAlbumPresenter {
 
 
             try {
-                progressDialog.hide();
+                progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // A null or non-JSON result, or a reply missing "message" or "code", throws here and
-            // is only logged, so neither view callback runs.
+            // reaches onError as a failed request.
             try {
                 Log.e("", "rrrrrrrrrrr=" + result);
                 JSONObject object = new JSONObject(result);
@@ -193,6 +197,7 @@ public class AddAlbumPresenter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                addAlbumView.onError(result == null ? "Please check your internet connection and try again." : "The server could not answer. Please try again.");
             }
 
         }
