@@ -159,13 +159,14 @@ public class ProfilePicUploadPresenter {
             } catch (Exception e) {
             }
 
+            HttpURLConnection connection = null;
             try {
                 String data = "";
 
 
                 // ************** Create Http Connection ****************
                 URL url = new URL(urll);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
@@ -181,7 +182,7 @@ public class ProfilePicUploadPresenter {
 
                 InputStream inputStream = connection.getInputStream();
                 //Get Response from Server
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 String line = "";
                 // readLine drops line breaks, so a multi-line response arrives as one joined
                 // string.
@@ -192,12 +193,15 @@ public class ProfilePicUploadPresenter {
                 //Close The Connections
                 bufferedReader.close();
                 inputStream.close();
-                connection.disconnect();
                 return data;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             // Reached after a bad URL or an I/O error; onPostExecute then receives null.
             return null;
@@ -226,14 +230,14 @@ public class ProfilePicUploadPresenter {
         protected void onPostExecute(String result) {
 
             try {
-                progressDialog.hide();
+                progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
                 Log.e("", "rrrrrrrrrrr=" + result);
                 // A null or non-JSON result, or a missing code or message, throws here and is
-                // caught, so the view gets neither callback.
+                // caught, and the view gets onError as for a failed request.
                 JSONObject jObj = new JSONObject(result);
                 String message = jObj.getString("message");
                 String code = jObj.getString("code");
@@ -249,6 +253,7 @@ public class ProfilePicUploadPresenter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                profilePicUploadView.onError(result == null ? "Please check your internet connection and try again." : "The server could not answer. Please try again.");
             }
 
         }
