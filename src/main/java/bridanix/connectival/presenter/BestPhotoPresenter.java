@@ -60,9 +60,9 @@ public class BestPhotoPresenter {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
-                    // This is read before code is checked, so a response lacking album_description
-                    // throws here, and even a code "0" error reaches no view callback.
-                    String album_description = jsonObject.getString("album_description");
+                    // Read before code is checked, so it is optional: an error reply without it
+                    // still reaches onError, and a missing one is passed on as "".
+                    String album_description = jsonObject.optString("album_description");
 
                     // Only "0" and "1" produce a callback; any other code is dropped.
                     if (code.equalsIgnoreCase("0")) {
@@ -137,9 +137,10 @@ public class BestPhotoPresenter {
                     }
 
                 } catch (Exception e) {
-                    // JSON errors outside the per-field catches land here, so the view gets
-                    // neither onError nor onLoadList.
+                    // JSON errors outside the per-field catches land here and are shown as a
+                    // failed request.
                     e.printStackTrace();
+                    my_list_view.onError("The server could not answer. Please try again.");
                 }
 
 
@@ -147,7 +148,7 @@ public class BestPhotoPresenter {
         }
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override

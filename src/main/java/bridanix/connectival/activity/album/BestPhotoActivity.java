@@ -12,6 +12,7 @@ import bridanix.connectival.adapter.WinnerAdapter;
 import bridanix.connectival.model.BestPhoto;
 import bridanix.connectival.presenter.BestPhotoPresenter;
 import bridanix.connectival.utils.SharePref;
+import bridanix.connectival.utils.Utils;
 import bridanix.connectival.view.BestPhotoView;
 
 /**
@@ -82,10 +83,10 @@ catch (Exception e){e.printStackTrace();}
     }
 
     /**
-     * Errors are dropped here, unlike on the album screens.
+     * Errors are shown as on the album screens.
      */
     @Override
     public void onError(String error) {
-
+        Utils.onErrorAlert(this, "Error", error, "OK");
     }
 }
