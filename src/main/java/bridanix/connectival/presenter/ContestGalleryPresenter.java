@@ -128,7 +128,7 @@ public class ContestGalleryPresenter {
         }
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override

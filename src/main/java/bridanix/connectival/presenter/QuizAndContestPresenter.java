@@ -56,13 +56,12 @@ public class QuizAndContestPresenter {
     }
 
     /**
-     * Network errors and upload progress are ignored here, so a failed request reaches no view
-     * callback.
+     * A failed request shows its reason through the view; upload progress is ignored.
      */
     ServerExecuteApi.ApiResponseListener responseListener = new ServerExecuteApi.ApiResponseListener() {
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override
@@ -78,12 +77,13 @@ public class QuizAndContestPresenter {
                     String code = obj.getString("code");
                     String message = obj.getString("message");
 
-                    // These four top-level fields are read before code is checked, so if any is
-                    // missing the parse throws and even a code "0" reaches no view callback.
-                    String album_title = obj.getString("album_title");
-                    String total_images = obj.getString("total_images");
-                    String total_processed_images = obj.getString("total_processed_images");
-                    String album_description = obj.getString("album_description");
+                    // These four top-level fields are read before code is checked, so they are
+                    // optional: an error reply without them still reaches onError, and a missing
+                    // one is passed on as "".
+                    String album_title = obj.optString("album_title");
+                    String total_images = obj.optString("total_images");
+                    String total_processed_images = obj.optString("total_processed_images");
+                    String album_description = obj.optString("album_description");
 
 
                     // Codes other than "0" and "1" produce no callback.

@@ -15,6 +15,7 @@ import bridanix.connectival.adapter.ContestAlbumListAdapter;
 import bridanix.connectival.model.QuizAndContest;
 import bridanix.connectival.presenter.QuizAndContestPresenter;
 import bridanix.connectival.utils.SharePref;
+import bridanix.connectival.utils.Utils;
 import bridanix.connectival.view.QuizAndContestView;
 
 /**
@@ -50,7 +51,7 @@ public class ContestAlbumListActivity extends BaseActivity implements QuizAndCon
 
     @Override
     public void onError(String error) {
-
+        Utils.onErrorAlert(this, "Error", error, "OK");
     }
 
     TextView total, process, feedback_heading;

@@ -17,6 +17,7 @@ import bridanix.connectival.adapter.ContestGalleryAdapter;
 import bridanix.connectival.model.QuizAndContest;
 import bridanix.connectival.presenter.ContestGalleryPresenter;
 import bridanix.connectival.utils.SharePref;
+import bridanix.connectival.utils.Utils;
 import bridanix.connectival.view.QuizAndContestView;
 
 /**
@@ -54,7 +55,7 @@ public class ContestGalleryActivity extends Activity implements QuizAndContestVi
   @Override
   public void onError(String error)
   {
-
+    Utils.onErrorAlert(this, "Error", error, "OK");
   }
 
 

@@ -18,6 +18,7 @@ import bridanix.connectival.adapter.QuizAndContestAdapter;
 import bridanix.connectival.model.QuizAndContest;
 import bridanix.connectival.presenter.QuizAndContestPresenter;
 import bridanix.connectival.utils.SharePref;
+import bridanix.connectival.utils.Utils;
 import bridanix.connectival.view.QuizAndContestView;
 
 /**
@@ -124,10 +125,10 @@ public class QuizAndContestActivity extends Activity implements QuizAndContestVi
     }
 
     /**
-     * Errors are ignored, so the grid keeps whatever it showed before.
+     * Errors are shown in an alert; the grid keeps whatever it showed before.
      */
     @Override
     public void onError(String error) {
-
+        Utils.onErrorAlert(this, "Error", error, "OK");
     }
 }
