@@ -55,10 +55,10 @@ public class TicketPresenter {
     }
 
     ServerExecuteApi.ApiResponseListener responseListener = new ServerExecuteApi.ApiResponseListener() {
-        // ANError is ignored, so a failed request reaches no view callback.
+        // A failed request shows its reason through the view.
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override
@@ -72,9 +72,9 @@ public class TicketPresenter {
 
                     String code = obj.getString("code");
                     String message = obj.getString("message");
-                    // ticket_url is required: it is read before code is checked, so if it is
-                    // missing the parse throws and even a code "0" reaches no callback.
-                    String ticket_url = obj.getString("ticket_url");
+                    // ticket_url is read before code is checked, so it is optional: an error reply
+                    // without it still reaches onError, and a missing one is passed on as "".
+                    String ticket_url = obj.optString("ticket_url");
                     // Visa fields default to empty strings and keep that value when visa_array or
                     // the field is absent.
                     String visa_title = "";
