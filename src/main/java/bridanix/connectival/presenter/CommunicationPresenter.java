@@ -69,8 +69,8 @@ public class CommunicationPresenter {
                             Communication communication = new Communication();
 
                             // Unlike the other presenters, these fields share one catch. A single
-                            // missing key in any item discards the entire list, and onSuccess
-                            // never fires.
+                            // missing key in any item discards the entire list, and the view gets
+                            // onError instead of onSuccess.
                             communication.setCommunication_id(data.getJSONObject(i).getString("communication_id"));
                             communication.setCommunication_name(data.getJSONObject(i).getString("communication_name"));
                             communication.setCount_communication(data.getJSONObject(i).getString("count_communication"));
@@ -81,8 +81,9 @@ public class CommunicationPresenter {
                         my_list_view.onSuccess(list,image_url,header_text);
                     }
                 } catch (Exception e) {
-                    // Parse failures end here with no view callback.
+                    // Parse failures end here and are shown as a failed request.
                     e.printStackTrace();
+                    my_list_view.onError("The server could not answer. Please try again.");
                 }
 
 
@@ -91,7 +92,7 @@ public class CommunicationPresenter {
 
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override

@@ -121,13 +121,14 @@ public class LogsticPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    my_list_view.onError("The server could not answer. Please try again.");
                 }
             }
         }
 
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override

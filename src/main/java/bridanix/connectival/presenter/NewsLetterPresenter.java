@@ -62,7 +62,7 @@ public class NewsLetterPresenter{
                 {
                     JSONObject jsonObject = new JSONObject(data);
                     // Both "code" and "message" are required, even on success. If either is
-                    // missing, the outer catch swallows the error and the view gets no callback.
+                    // missing, the outer catch shows the reply as a failed request.
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
 
@@ -140,13 +140,14 @@ public class NewsLetterPresenter{
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    my_list_view.onError("The server could not answer. Please try again.");
                 }
             }
         }
 
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override
