@@ -55,10 +55,10 @@ public class SupportPresenter {
     }
 
     ServerExecuteApi.ApiResponseListener responseListener = new ServerExecuteApi.ApiResponseListener() {
-        // Network errors are ignored, so the view gets no callback if the request fails.
+        // A failed request shows its reason through onValidation, as a server refusal does.
         @Override
         public void onError(ANError anError) {
-
+            supportView.onValidation(anError.getErrorDetail());
         }
 
         @Override
