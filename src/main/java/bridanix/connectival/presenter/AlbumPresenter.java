@@ -101,10 +101,10 @@ public class AlbumPresenter {
             }
         }
 
-        // Network errors are not passed on to the view.
+        // A failed request shows its reason through the view.
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override

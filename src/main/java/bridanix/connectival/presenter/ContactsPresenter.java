@@ -135,7 +135,7 @@ public class ContactsPresenter {
         }
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override

@@ -58,12 +58,13 @@ public class DayDetailsPresenter {
                 try{
                     JSONObject myJson = new JSONObject(response);
 
-                    // code, message and weather_status are required. If any is missing, getString
-                    // throws and the outer catch drops the whole reply, so the view gets no
-                    // callback.
+                    // code and message are required. If either is missing, getString throws and
+                    // the outer catch drops the whole reply, so the view gets no callback.
+                    // weather_status is optional, so an error reply without it still reaches
+                    // onError; a missing one is passed on as "".
                     String code=myJson.getString("code");
                     String message=myJson.getString("message");
-                    String weather_status=myJson.getString("weather_status");
+                    String weather_status=myJson.optString("weather_status");
 
                     // Only "0" and "1" are handled. Any other code leaves the view without a
                     // callback.
@@ -193,7 +194,7 @@ public class DayDetailsPresenter {
 
         @Override
         public void onError(ANError error) {
-
+            my_list_view.onError(error.getErrorDetail());
         }
     };
 

@@ -194,7 +194,7 @@ public class HomePresenter {
 
         @Override
         public void onError(ANError error) {
-
+            homeView.onError(error.getErrorDetail());
         }
     };
 

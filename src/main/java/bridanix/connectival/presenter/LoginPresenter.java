@@ -148,7 +148,7 @@ public class LoginPresenter {
 
         @Override
         public void onError(ANError anError) {
-
+            loginView.onLoginError(anError.getErrorDetail());
         }
 
         @Override

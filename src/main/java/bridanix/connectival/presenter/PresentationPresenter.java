@@ -168,7 +168,7 @@ public class PresentationPresenter{
 
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override

@@ -97,7 +97,7 @@ public class ProductAndServicesPresenter{
 
         @Override
         public void onError(ANError anError) {
-
+            my_list_view.onError(anError.getErrorDetail());
         }
 
         @Override
