@@ -175,6 +175,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                                 e.printStackTrace();
                             }
 
+                            HttpURLConnection urlConnection = null;
                             try {
                                 // With no saved customers, no request is made and myResponse stays
                                 // empty, so onPostExecute shows nothing.
@@ -189,7 +190,6 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                                     String postDataParams = getPostDataString(params);
                                     URL whitePageURL = null;
                                     whitePageURL = new URL(Constant.OfflineData);
-                                    HttpURLConnection urlConnection = null;
                                     urlConnection = (HttpURLConnection) whitePageURL
                                             .openConnection();
                                     urlConnection.setRequestMethod("POST");
@@ -241,6 +241,10 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                                         Utils.onErrorAlert(CustomerRegistrationActivity.this, "Error", "Please check your internet connection and try again.", "OK");
                                     }
                                 });
+                            } finally {
+                                if (urlConnection != null) {
+                                    urlConnection.disconnect();
+                                }
                             }
                             return null;
                         }
