@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 
 import bridanix.connectival.server.Constant;
+import bridanix.connectival.server.ServerExecuteApi;
 import bridanix.connectival.view.AddAlbumView;
 
 import org.json.JSONObject;
@@ -197,7 +198,7 @@ public class AddAlbumPresenter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                addAlbumView.onError(result == null ? "Please check your internet connection and try again." : "The server could not answer. Please try again.");
+                addAlbumView.onError(result == null ? ServerExecuteApi.NO_CONNECTION : ServerExecuteApi.NO_ANSWER);
             }
 
         }

@@ -140,7 +140,7 @@ public class BestPhotoPresenter {
                     // JSON errors outside the per-field catches land here and are shown as a
                     // failed request.
                     e.printStackTrace();
-                    my_list_view.onError("The server could not answer. Please try again.");
+                    my_list_view.onError(ServerExecuteApi.NO_ANSWER);
                 }
 
 

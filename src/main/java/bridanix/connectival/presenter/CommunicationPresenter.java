@@ -83,7 +83,7 @@ public class CommunicationPresenter {
                 } catch (Exception e) {
                     // Parse failures end here and are shown as a failed request.
                     e.printStackTrace();
-                    my_list_view.onError("The server could not answer. Please try again.");
+                    my_list_view.onError(ServerExecuteApi.NO_ANSWER);
                 }
 
 

@@ -121,7 +121,7 @@ public class LogsticPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    my_list_view.onError("The server could not answer. Please try again.");
+                    my_list_view.onError(ServerExecuteApi.NO_ANSWER);
                 }
             }
         }

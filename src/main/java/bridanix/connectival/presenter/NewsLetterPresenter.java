@@ -140,7 +140,7 @@ public class NewsLetterPresenter{
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    my_list_view.onError("The server could not answer. Please try again.");
+                    my_list_view.onError(ServerExecuteApi.NO_ANSWER);
                 }
             }
         }

@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 
 import bridanix.connectival.server.Constant;
+import bridanix.connectival.server.ServerExecuteApi;
 import bridanix.connectival.view.ProfilePicUploadView;
 
 import org.json.JSONObject;
@@ -253,7 +254,7 @@ public class ProfilePicUploadPresenter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                profilePicUploadView.onError(result == null ? "Please check your internet connection and try again." : "The server could not answer. Please try again.");
+                profilePicUploadView.onError(result == null ? ServerExecuteApi.NO_CONNECTION : ServerExecuteApi.NO_ANSWER);
             }
 
         }

@@ -31,6 +31,10 @@ public class ServerExecuteApi {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    /** What the user is told when a request gets no reply, and when a reply can't be read. */
+    public static final String NO_CONNECTION = "Please check your internet connection and try again.";
+    public static final String NO_ANSWER = "The server could not answer. Please try again.";
+
     public interface ApiResponseListener {
         void onResponse(String response, String api, Gson gson);
 
@@ -103,7 +107,7 @@ public class ServerExecuteApi {
             in.close();
             return reply.toString("UTF-8");
         } catch (IOException e) {
-            throw new ANError(0, "Please check your internet connection and try again.", e);
+            throw new ANError(0, NO_CONNECTION, e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -13,6 +13,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
+import bridanix.connectival.server.ServerExecuteApi;
+
 /**
  * Shared helpers: the tap animation of the drawer entries, the network check, the one-button
  * alerts and the short toast.
@@ -71,7 +73,7 @@ public class Utils {
      * Tells the user that there is no internet connection.
      */
     public static void showNetworkAlert(Context context) {
-        onErrorAlert(context, "No Internet Connection", "Please check your internet connection and try again.", "OK");
+        onErrorAlert(context, "No Internet Connection", ServerExecuteApi.NO_CONNECTION, "OK");
     }
 
     /**

@@ -238,7 +238,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Utils.onErrorAlert(CustomerRegistrationActivity.this, "Error", "Please check your internet connection and try again.", "OK");
+                                        Utils.showNetworkAlert(CustomerRegistrationActivity.this);
                                     }
                                 });
                             } finally {
