@@ -4,10 +4,10 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import static stubserver.Api.a;
+import static stubserver.Api.array;
 import static stubserver.Api.find;
 import static stubserver.Api.objs;
-import static stubserver.Api.s;
+import static stubserver.Api.str;
 
 final class Pages {
     private final Api api;
@@ -19,47 +19,47 @@ final class Pages {
         if (seg.length < 3) return null;
         String kind = seg[1], id = seg[2];
         synchronized (api) {
-            JsonObject event = find(a(api.root, "events"), "offer_id", id);
+            JsonObject event = find(array(api.root, "events"), "offer_id", id);
             // DoAndDots and Quiz end with the user id; the last segment is taken, so a repeated prefix does no harm.
-            JsonObject user = seg.length > 3 ? find(a(api.root, "users"), "user_id", seg[seg.length - 1]) : null;
-            String hello = user == null ? "" : "<p>Hello " + esc(s(user, "user_first_name")) + ",</p>";
+            JsonObject user = seg.length > 3 ? find(array(api.root, "users"), "user_id", seg[seg.length - 1]) : null;
+            String hello = user == null ? "" : "<p>Hello " + esc(str(user, "user_first_name")) + ",</p>";
             switch (kind) {
                 case "CountryInfo":
-                    return event == null ? null : html(s(event, "offer_name"), s(event, "country_info"));
+                    return event == null ? null : html(str(event, "offer_name"), str(event, "country_info"));
                 case "DoAndDots":
-                    return event == null ? null : html("Do's and don'ts: " + s(event, "offer_name"),
+                    return event == null ? null : html("Do's and don'ts: " + str(event, "offer_name"),
                             hello + "<h2>Do</h2>" + list(event, "dos") + "<h2>Do NOT forget / Don't</h2>" + list(event, "donts"));
                 case "Quiz": {
                     if (event == null) return null;
                     StringBuilder b = new StringBuilder(hello);
-                    for (JsonObject album : objs(a(event, "albums"))) {
-                        if (!s(album, "album_type").equals("2")) continue;
-                        b.append("<h2>").append(esc(s(album, "album_name"))).append("</h2><p>").append(esc(s(album, "album_description")))
-                                .append("</p><p><i>").append(esc(s(album, "album_instructions"))).append("</i></p><form><ol>");
+                    for (JsonObject album : objs(array(event, "albums"))) {
+                        if (!str(album, "album_type").equals("2")) continue;
+                        b.append("<h2>").append(esc(str(album, "album_name"))).append("</h2><p>").append(esc(str(album, "album_description")))
+                                .append("</p><p><i>").append(esc(str(album, "album_instructions"))).append("</i></p><form><ol>");
                         int q = 0;
-                        for (JsonObject question : objs(a(album, "questions"))) {
-                            b.append("<li>").append(esc(s(question, "q")));
-                            for (JsonElement option : a(question, "options"))
+                        for (JsonObject question : objs(array(album, "questions"))) {
+                            b.append("<li>").append(esc(str(question, "q")));
+                            for (JsonElement option : array(question, "options"))
                                 b.append("<br><label><input type=\"radio\" name=\"q").append(q).append("\"> ").append(esc(option.getAsString())).append("</label>");
                             b.append("</li>");
                             q++;
                         }
                         b.append("</ol></form>");
                     }
-                    return html("Quiz: " + s(event, "offer_name"), b.toString());
+                    return html("Quiz: " + str(event, "offer_name"), b.toString());
                 }
                 case "ProductsAndServices": {
-                    JsonObject c = find(a(Api.o(api.root, "products_services"), "categories"), "product_category_id", id);
+                    JsonObject c = find(array(Api.object(api.root, "products_services"), "categories"), "product_category_id", id);
                     if (c == null) return null;
                     StringBuilder b = new StringBuilder("<ul>");
-                    for (JsonObject p : objs(a(c, "products")))
-                        b.append("<li><b>").append(esc(s(p, "name"))).append("</b>: ").append(esc(s(p, "text"))).append("</li>");
-                    return html(s(c, "product_category_name"), b.append("</ul>").toString());
+                    for (JsonObject p : objs(array(c, "products")))
+                        b.append("<li><b>").append(esc(str(p, "name"))).append("</b>: ").append(esc(str(p, "text"))).append("</li>");
+                    return html(str(c, "product_category_name"), b.append("</ul>").toString());
                 }
                 case "NewsLetter":
-                    for (JsonObject e : objs(a(api.root, "events"))) {
-                        JsonObject n = find(a(e, "newsletters"), "newsletter_id", id);
-                        if (n != null) return html(s(n, "offer_name"), s(n, "body"));
+                    for (JsonObject e : objs(array(api.root, "events"))) {
+                        JsonObject n = find(array(e, "newsletters"), "newsletter_id", id);
+                        if (n != null) return html(str(n, "offer_name"), str(n, "body"));
                     }
                     return null;
                 default:
@@ -70,7 +70,7 @@ final class Pages {
 
     private static String list(JsonObject o, String key) {
         StringBuilder b = new StringBuilder("<ul>");
-        for (JsonElement e : a(o, key)) b.append("<li>").append(esc(e.getAsString())).append("</li>");
+        for (JsonElement e : array(o, key)) b.append("<li>").append(esc(e.getAsString())).append("</li>");
         return b.append("</ul>").toString();
     }
 

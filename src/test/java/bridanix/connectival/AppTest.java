@@ -140,7 +140,7 @@ public abstract class AppTest {
         throw new AssertionError("no row \"" + text + "\"");
     }
 
-    /** Taps an image slot and returns a picture (a small JPEG) from the gallery picker, as a user picks one. */
+    /** Taps an image slot and answers the gallery picker with a picture (a small JPEG), as when a user picks one. */
     protected static void pickImage(Activity activity, int slot, String name) {
         click(activity, slot);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -200,10 +200,10 @@ public abstract class AppTest {
         }
     }
 
-    /** A GET to stubs/server, as the SMS gateway read-back: the body, or null for a 404. */
+    /** A GET to stubs/server (a page, an image, an API call or the SMS read-back): the body, or null when not found. */
     protected static String serverGet(String path) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.url() + path).openConnection();
-        if (connection.getResponseCode() == 404) {
+        if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
             return null;
         }
         try (InputStream in = connection.getInputStream()) {

@@ -41,12 +41,7 @@ public class EventTest extends AppTest {
         HomeActivity home = start(HomeActivity.class);
         ListView drawer = home.findViewById(R.id.listview_drawer);
         waitUntil("the drawer is filled", () -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 1);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            View row = drawer.getAdapter().getView(i, null, drawer);
-            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals("Events & Activations")) {
-                clickRow(drawer, i);
-            }
-        }
+        clickRow(drawer, rowOf(drawer, R.id.title, "Events & Activations"));
         EventListActivity events = opened(home, EventListActivity.class);
         ListView list = listOf(events, 2);
         assertEquals("Dubai Dealer Trip 2024", rowText(list, 0, R.id.listmeeting_description_tv));
@@ -131,7 +126,7 @@ public class EventTest extends AppTest {
         click(day, R.id.linear_nextday_la);
         waitUntil("day 2's entries", () -> entries.getAdapter() != null && entries.getAdapter().getCount() == 1);
         assertEquals("Burj Khalifa", rowText(entries, 0, R.id.listitinerary_heading_tv));
-        assertEquals("Day 2: City tour", ((TextView) day.findViewById(R.id.actionbar_tv)).getText().toString());
+        assertEquals("Day 2: City tour", text(day, R.id.actionbar_tv));
         assertEquals(View.GONE, day.findViewById(R.id.daydetails_card).getVisibility());
         assertEquals(View.GONE, day.findViewById(R.id.linear_nextday_la).getVisibility());
     }

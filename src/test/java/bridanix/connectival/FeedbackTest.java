@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,8 +38,7 @@ public class FeedbackTest extends AppTest {
         ActivityController<FeedbackListActivity> list = feedbackList();
         ListView sections = list.get().findViewById(R.id.listView);
         assertEquals(2, sections.getAdapter().getCount());
-        assertEquals("Events", sections.getAdapter().getView(1, null, sections)
-                .<TextView>findViewById(R.id.imageslist_likecount_tv).getText().toString());
+        assertEquals("Events", rowText(sections, 1, R.id.imageslist_likecount_tv));
 
         ExtendedProfileServaActivity survey = survey(list, 1, 104);
         String text = "A desert safari " + System.nanoTime();

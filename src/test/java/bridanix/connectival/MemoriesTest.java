@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,7 +33,7 @@ public class MemoriesTest extends AppTest {
         AlbumListActivity albums = opened(trips, AlbumListActivity.class);
         ListView albumList = albums.findViewById(R.id.listView);
         waitUntil("the albums are listed", () -> albumList.getAdapter() != null);
-        assertEquals("Memories of Dubai 2024", ((TextView) albums.findViewById(R.id.meeting_dashboard_heading_text_tv)).getText().toString());
+        assertEquals("Memories of Dubai 2024", text(albums, R.id.meeting_dashboard_heading_text_tv));
         assertEquals(1, albumList.getAdapter().getCount());
         clickRow(albumList, rowOf(albumList, R.id.list_itinerary_day_tv, "Day 1 and 2"));
 

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -135,11 +133,9 @@ public class QuizContestTest extends AppTest {
         waitUntil("the winners are shown", () -> photos.getAdapter() != null);
         assertEquals("The winners of the photo contest.", text(winners, R.id.bestphoto_desc_tv));
         assertEquals(2, photos.getAdapter().getCount());
-        View first = photos.getAdapter().getView(0, null, photos);
-        assertEquals("Ravi Kumar", ((TextView) first.findViewById(R.id.listbestphoto_name_tv)).getText().toString());
-        assertEquals("Desert sunset", ((TextView) first.findViewById(R.id.listbestphoto_caption_tv)).getText().toString());
-        View second = photos.getAdapter().getView(1, null, photos);
-        assertEquals("Marina at night", ((TextView) second.findViewById(R.id.listbestphoto_caption_tv)).getText().toString());
+        assertEquals("Ravi Kumar", rowText(photos, 0, R.id.listbestphoto_name_tv));
+        assertEquals("Desert sunset", rowText(photos, 0, R.id.listbestphoto_caption_tv));
+        assertEquals("Marina at night", rowText(photos, 1, R.id.listbestphoto_caption_tv));
     }
 
     // ---- helpers ----

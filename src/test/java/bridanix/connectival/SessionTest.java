@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,8 +53,8 @@ public class SessionTest extends AppTest {
         assertEquals("Please Enter Password", alertMessage());
         type(login, R.id.login_password_edt, "wrong-password");
         click(login, R.id.login_login_btn);
-        waitUntil("the server answers", () -> !"Please Enter Password".equals(message()));
-        assertEquals("Invalid mobile number or password", message());
+        waitUntil("the server answers", () -> !"Please Enter Password".equals(latestAlertMessage()));
+        assertEquals("Invalid mobile number or password", latestAlertMessage());
         assertFalse(prefs().isRegisterSucessfully());
 
         type(login, R.id.login_password_edt, USER_PASSWORD);
@@ -81,8 +80,8 @@ public class SessionTest extends AppTest {
 
         type(login, R.id.login_mobile_edt, ASHA_MOBILE);
         click(login, R.id.login_forgot_btn);
-        waitUntil("the server answers", () -> !message().contains("not registered"));
-        assertEquals("A new password has been sent to your mobile number", message());
+        waitUntil("the server answers", () -> !latestAlertMessage().contains("not registered"));
+        assertEquals("A new password has been sent to your mobile number", latestAlertMessage());
         login(ASHA_MOBILE, smsPassword(ASHA_MOBILE));
     }
 
@@ -175,7 +174,7 @@ public class SessionTest extends AppTest {
     private static void promptOpensLogin(Activity from) {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        assertTrue(((TextView) prompt.findViewById(R.id.dialog_login_message_tv)).getText().toString().contains("Log"));
+        assertTrue(text(prompt, R.id.dialog_login_message_tv).contains("Log"));
         assertTrue(prompt.findViewById(R.id.dialog_login_login_btn).performClick());
         opened(from, LoginActivity.class);
     }
@@ -185,7 +184,7 @@ public class SessionTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.dialogpassword_password_edt)).setText(password);
         ((EditText) dialog.findViewById(R.id.dialogpassword_cpassword_edt)).setText(confirm);
         assertTrue(dialog.findViewById(R.id.dialogotp_ok_btn).performClick());
-        return message();
+        return latestAlertMessage();
     }
 
     /** The password in the last SMS to this number. */
@@ -201,7 +200,7 @@ public class SessionTest extends AppTest {
         Constant.loadHome = false;
     }
 
-    private static String message() {
+    private static String latestAlertMessage() {
         return ShadowAlertDialog.getLatestAlertDialog() == null ? ""
                 : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Fast Android Networking library's ANError, which no package registry here serves.
+ * Stand-in for the Fast Android Networking library's ANError, which the Maven registry does not serve.
  * The app only receives it in ServerExecuteApi.ApiResponseListener.onError: it carries the detail of a
  * failed request.
  */

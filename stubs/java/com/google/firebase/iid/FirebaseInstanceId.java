@@ -1,6 +1,7 @@
 /*
- * Stand-in for Firebase's FirebaseInstanceId (the push service), which no package registry here serves.
- * It answers as a device without the push service does: there is no token.
+ * Stand-in for Firebase Instance ID's FirebaseInstanceId, which hands out the Firebase Cloud Messaging
+ * token. The real library needs the app's Firebase project and Google's servers, which can't be had.
+ * It answers as a device without Firebase does: there is no token.
  */
 package com.google.firebase.iid;
 
