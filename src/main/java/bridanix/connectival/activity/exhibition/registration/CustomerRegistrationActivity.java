@@ -62,22 +62,22 @@ import org.json.JSONObject;
  */
 public class CustomerRegistrationActivity extends BaseActivity implements CustomerRegistrationView {
 
-    Button profile;
+    Button uploadCardButton;
     Button submit;
     Button uploadData;
     String selCat = "";
 
-    EditText step1_fname, step1_lname, step1_mobile;
-    MultiSelectionSpinner postOfficeSpr;
+    EditText nameEdt, organizationEdt, mobileEdt;
+    MultiSelectionSpinner categorySpinner;
 
     String usernameStr = "";
-    String usermobileStr = "";
     String organizationStr = "";
+    String mobileStr = "";
     String emailStr = "";
 
-    EditText step1_email;
+    EditText emailEdt;
 
-    CustomerRegisterPresenter giftListPresenter;
+    CustomerRegisterPresenter registerPresenter;
 
     private BridanixAppDatabase bridanixAppDatabase;
 
@@ -100,7 +100,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
         // This database is only queried from AsyncTasks, because Room rejects queries on the main
         // thread by default.
         bridanixAppDatabase = Room.databaseBuilder(getApplicationContext(), BridanixAppDatabase.class, "BridanixDB").addCallback(callback).build();
-        giftListPresenter = new CustomerRegisterPresenter(this, this);
+        registerPresenter = new CustomerRegisterPresenter(this, this);
 
         setHeading("New Registration", R.drawable.back_icon);
         // Clears card paths left over from an earlier registration so they are not sent with this
@@ -108,7 +108,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
         UploadVistingCardActivity.selectedPath1 = "";
         UploadVistingCardActivity.selectedPath2 = "";
 
-        profile = findViewById(R.id.steptwo_profile_pic_btn);
+        uploadCardButton = findViewById(R.id.steptwo_profile_pic_btn);
         submit = findViewById(R.id.steptwo_submit_btn);
 
         uploadData = findViewById(R.id.steptwo_uploaddata_btn);
@@ -122,7 +122,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                     String user_login_salt = SharePref.getInstance(CustomerRegistrationActivity.this).getUserLoginSalt();
                     String users_id = SharePref.getInstance(CustomerRegistrationActivity.this).getUserId();
                     // Uploads the customers saved offline, then clears them on success
-                    AsyncTask<Void, Void, Void> clientServerTask = new AsyncTask<Void, Void, Void>() {
+                    AsyncTask<Void, Void, Void> uploadTask = new AsyncTask<Void, Void, Void>() {
                         ProgressDialog progressDialog;
                         JSONArray mainJsonArray;
                         String myResponse = "";
@@ -188,9 +188,9 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                                     // Sent as a form body with a single field, offline_data, that
                                     // holds the whole JSON array.
                                     String postDataParams = getPostDataString(params);
-                                    URL whitePageURL = null;
-                                    whitePageURL = new URL(Constant.OfflineData);
-                                    urlConnection = (HttpURLConnection) whitePageURL
+                                    URL url = null;
+                                    url = new URL(Constant.OfflineData);
+                                    urlConnection = (HttpURLConnection) url
                                             .openConnection();
                                     urlConnection.setRequestMethod("POST");
                                     urlConnection.setDoOutput(true);
@@ -278,7 +278,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                                 // customer, not only those in this upload.
                                 if (code.equalsIgnoreCase("1")) {
                                     Utils.onErrorAlert(CustomerRegistrationActivity.this, "", success_message + "\n\n" + failure_message, "OK");
-                                    AsyncTask<Void, Void, Void> clientServerTask = new AsyncTask<Void, Void, Void>() {
+                                    AsyncTask<Void, Void, Void> deleteTask = new AsyncTask<Void, Void, Void>() {
                                         @Override
                                         protected Void doInBackground(Void... voids) {
                                             bridanixAppDatabase.getCustomerDao().deleteAllCustomer();
@@ -288,26 +288,26 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                                     };
                                     // The delete runs in its own AsyncTask so the Room query stays
                                     // off the main thread.
-                                    clientServerTask.execute();
+                                    deleteTask.execute();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     };
-                    clientServerTask.execute();
+                    uploadTask.execute();
                 } else {
                     Utils.onErrorAlert(CustomerRegistrationActivity.this, "Alert !", "Please Tap on SAVE button to save your data offline and click on UPLOAD DATA OFFLINE to upload your saved data while Internet is Connected.", "OK");
                 }
             }
         });
 
-        step1_fname = findViewById(R.id.myaccount_stepone_fname_edt);
-        step1_lname = findViewById(R.id.myaccount_stepone_lname_edt);
-        step1_mobile = findViewById(R.id.myaccount_stepone_mob_edt);
-        step1_email = findViewById(R.id.myaccount_stepone_email_edt);
+        nameEdt = findViewById(R.id.myaccount_stepone_fname_edt);
+        organizationEdt = findViewById(R.id.myaccount_stepone_lname_edt);
+        mobileEdt = findViewById(R.id.myaccount_stepone_mob_edt);
+        emailEdt = findViewById(R.id.myaccount_stepone_email_edt);
 
-        postOfficeSpr = (MultiSelectionSpinner) findViewById(R.id.myaccount_postoffice_spr1);
+        categorySpinner = (MultiSelectionSpinner) findViewById(R.id.myaccount_postoffice_spr1);
 
         try {
             // Online, this relies on Constant.categoryList already being filled elsewhere.
@@ -317,7 +317,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                 for (int i = 0; i < Constant.categoryList.size(); i++) {
                     list.add(Constant.categoryList.get(i).getExhibition_product_name());
                 }
-                postOfficeSpr.setItems(list);
+                categorySpinner.setItems(list);
             } else {
                 Constant.categoryList = new ArrayList<>();
                 // If the cached JSON is absent or unreadable, the exception is caught and the
@@ -328,13 +328,13 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                 for (int i = 0; i < Constant.categoryList.size(); i++) {
                     list.add(Constant.categoryList.get(i).getExhibition_product_name());
                 }
-                postOfficeSpr.setItems(list);
+                categorySpinner.setItems(list);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        profile.setOnClickListener(new View.OnClickListener() {
+        uploadCardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CustomerRegistrationActivity.this, UploadVistingCardActivity.class);
@@ -345,55 +345,52 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
             @Override
             public void onClick(View v) {
                 try {
-                    usernameStr = step1_fname.getText().toString();
+                    usernameStr = nameEdt.getText().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    // usermobileStr takes the last-name field and organizationStr takes the mobile
-                    // field. The calls below are ordered around this pairing.
-                    usermobileStr = step1_lname.getText().toString();
+                    organizationStr = organizationEdt.getText().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    organizationStr = step1_mobile.getText().toString();
+                    mobileStr = mobileEdt.getText().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    emailStr = step1_email.getText().toString();
+                    emailStr = emailEdt.getText().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 selCat = "";
-                selCat = postOfficeSpr.getSelectedIndicies();
+                selCat = categorySpinner.getSelectedIndicies();
                 // An empty string from the spinner means no category was chosen.
                 if (selCat.length() == 0) {
                     Utils.onErrorAlert(CustomerRegistrationActivity.this, "Error", "Please Select Category", "OK");
                 } else if (Utils.isNetwork(CustomerRegistrationActivity.this)) {
                     // Online, only a category is required; the field checks below apply only to
-                    // offline saves. organizationStr (the mobile field) goes as user_mobile,
-                    // usermobileStr goes as user_firm_name, and firm mobile is sent empty.
-                    giftListPresenter.onCustomerRegister(SharePref.getInstance(CustomerRegistrationActivity.this).getUserSecurityHash(), SharePref.getInstance(CustomerRegistrationActivity.this).getUserLoginSalt(), SharePref.getInstance(CustomerRegistrationActivity.this).getUserId(), "1", usernameStr, organizationStr, usermobileStr, "", selCat, emailStr);
+                    // offline saves. The firm mobile is sent empty.
+                    registerPresenter.onCustomerRegister(SharePref.getInstance(CustomerRegistrationActivity.this).getUserSecurityHash(), SharePref.getInstance(CustomerRegistrationActivity.this).getUserLoginSalt(), SharePref.getInstance(CustomerRegistrationActivity.this).getUserId(), "1", usernameStr, mobileStr, organizationStr, "", selCat, emailStr);
                 } else if (usernameStr.length() == 0) {
                     Toast.makeText(CustomerRegistrationActivity.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
-                } else if (usermobileStr.length() == 0) {
-                    Toast.makeText(CustomerRegistrationActivity.this, "Please Enter Organization name", Toast.LENGTH_SHORT).show();
                 } else if (organizationStr.length() == 0) {
+                    Toast.makeText(CustomerRegistrationActivity.this, "Please Enter Organization name", Toast.LENGTH_SHORT).show();
+                } else if (mobileStr.length() == 0) {
                     Toast.makeText(CustomerRegistrationActivity.this, "Please Enter Mobile No.", Toast.LENGTH_SHORT).show();
                 } else if (!isValidEmail(emailStr)) {
                     Toast.makeText(CustomerRegistrationActivity.this, "Please Enter Valid Email ID", Toast.LENGTH_SHORT).show();
                 } else {
                     // Offline: keep the customer in the local database for a later upload
-                    AsyncTask<Void, Void, Void> clientServerTask = new AsyncTask<Void, Void, Void>() {
+                    AsyncTask<Void, Void, Void> saveTask = new AsyncTask<Void, Void, Void>() {
                         long id;
 
                         @Override
                         protected Void doInBackground(Void... voids) {
                             // The saved row waits in the database until the upload button sends
                             // it.
-                            id = bridanixAppDatabase.getCustomerDao().addCustomer(new Customer(0, "1", usernameStr, organizationStr, usermobileStr, emailStr, selCat));
+                            id = bridanixAppDatabase.getCustomerDao().addCustomer(new Customer(0, "1", usernameStr, mobileStr, organizationStr, emailStr, selCat));
                             return null;
                         }
 
@@ -407,7 +404,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
                             finish();
                         }
                     };
-                    clientServerTask.execute();
+                    saveTask.execute();
                 }
             }
         });
