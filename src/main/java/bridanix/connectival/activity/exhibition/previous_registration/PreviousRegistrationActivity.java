@@ -25,7 +25,7 @@ import bridanix.connectival.utils.Utils;
 public class PreviousRegistrationActivity extends BaseActivity implements PreviousRegistrationView {
 
     TextView header;
-    PreviousRegistrationPresenter giftListPresenter;
+    PreviousRegistrationPresenter presenter;
     ArrayList<PreviousRegistration> list;
     private EndlessRecyclerViewScrollListener scrollListener;
     private RecyclerView recyclerView;
@@ -36,7 +36,7 @@ public class PreviousRegistrationActivity extends BaseActivity implements Previo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_previous_registration);
 
-        giftListPresenter = new PreviousRegistrationPresenter(this, this);
+        presenter = new PreviousRegistrationPresenter(this, this);
         setHeading("Previous Registration", R.drawable.back_icon);
 
         // Holds every page loaded for the current search. A new search replaces it with an empty
@@ -57,7 +57,7 @@ public class PreviousRegistrationActivity extends BaseActivity implements Previo
                         // the old ones.
                         list = new ArrayList<>();
                         recyclerView.setAdapter(null);
-                        giftListPresenter.loadPainters(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+                        presenter.loadRegistrations(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                                 SharePref.getInstance(getApplicationContext()).getUserLoginSalt(),
                                 SharePref.getInstance(getApplicationContext()).getUserId(),
                                 searchEdt.getText().toString(),
@@ -78,7 +78,7 @@ public class PreviousRegistrationActivity extends BaseActivity implements Previo
         scrollListener = new EndlessRecyclerViewScrollListener(recylerowlayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                giftListPresenter.loadPainters(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+                presenter.loadRegistrations(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                         SharePref.getInstance(getApplicationContext()).getUserLoginSalt(),
                         SharePref.getInstance(getApplicationContext()).getUserId(),
                         searchEdt.getText().toString(),
@@ -88,7 +88,7 @@ public class PreviousRegistrationActivity extends BaseActivity implements Previo
 
         recyclerView.addOnScrollListener(scrollListener);
         // First load, with no search keyword and start "0".
-        giftListPresenter.loadPainters(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+        presenter.loadRegistrations(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                 SharePref.getInstance(getApplicationContext()).getUserLoginSalt(),
                 SharePref.getInstance(getApplicationContext()).getUserId(),
                 "",
@@ -112,8 +112,8 @@ public class PreviousRegistrationActivity extends BaseActivity implements Previo
             int start = this.list.size();
             this.list.addAll(list);
             if (recyclerView.getAdapter() == null) {
-                PreviousRegistrationAdapter adapterLeft = new PreviousRegistrationAdapter(PreviousRegistrationActivity.this, this.list);
-                recyclerView.setAdapter(adapterLeft);
+                PreviousRegistrationAdapter adapter = new PreviousRegistrationAdapter(PreviousRegistrationActivity.this, this.list);
+                recyclerView.setAdapter(adapter);
             } else {
                 recyclerView.getAdapter().notifyItemRangeInserted(start, list.size());
             }

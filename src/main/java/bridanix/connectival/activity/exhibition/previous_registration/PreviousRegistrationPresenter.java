@@ -19,26 +19,26 @@ import org.json.JSONObject;
  * Sends the previous-registration request and passes the parsed reply to the view.
  */
 public class PreviousRegistrationPresenter {
-    PreviousRegistrationView my_list_view;
+    PreviousRegistrationView view;
     Context context;
 
     public PreviousRegistrationPresenter(PreviousRegistrationView view, Context context) {
-        this.my_list_view = view;
+        this.view = view;
         this.context = context;
     }
 
     /**
-     * run is sent as the "start" parameter. The activity passes "0" for the first page.
+     * start is sent as the "start" parameter. The activity passes "0" for the first page.
      */
-    public void loadPainters(String user_security_hash, String user_login_salt, String vendorId, String searchText, String run) {
+    public void loadRegistrations(String user_security_hash, String user_login_salt, String usersId, String searchText, String start) {
 
         HashMap<String, String> parem = new HashMap<>();
         try {
             parem.put("user_security_hash", user_security_hash);
             parem.put("user_login_salt", user_login_salt);
-            parem.put("users_id", vendorId);
+            parem.put("users_id", usersId);
             parem.put("search_keyword", searchText);
-            parem.put("start", run);
+            parem.put("start", start);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,8 +50,8 @@ public class PreviousRegistrationPresenter {
 
     ServerExecuteApi.ApiResponseListener responseListener = new ServerExecuteApi.ApiResponseListener() {
         @Override
-        public void onResponse(String result, String REQUEST_TYPE, Gson gson) {
-            if (REQUEST_TYPE.equals(Constant.PreviousRegistration)) {
+        public void onResponse(String result, String api, Gson gson) {
+            if (api.equals(Constant.PreviousRegistration)) {
                 try {
                     JSONObject jObject = new JSONObject(result);
                     // The reply must contain code, message and header_text. If any is missing, it
@@ -63,17 +63,17 @@ public class PreviousRegistrationPresenter {
                     // Code "0" reports the message, and code "1" parses "data". Any other code
                     // leaves the view untouched.
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message, header_text);
+                        view.onError(message, header_text);
                     }
 
                     if (code.equalsIgnoreCase("1")) {
                         // Gson builds PreviousRegistration objects from the "data" array. A
                         // missing array throws and is caught below.
-                        ArrayList<PreviousRegistration> list = (ArrayList<PreviousRegistration>) new Gson().fromJson(
+                        ArrayList<PreviousRegistration> list = new Gson().fromJson(
                                 jObject.getJSONArray("data").toString(),
                                 new TypeToken<List<PreviousRegistration>>() {
                                 }.getType());
-                        my_list_view.onLoadList(list, header_text);
+                        view.onLoadList(list, header_text);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -89,7 +89,7 @@ public class PreviousRegistrationPresenter {
 
         @Override
         public void onError(ANError error) {
-            my_list_view.onError(error.getErrorDetail(), null);
+            view.onError(error.getErrorDetail(), null);
         }
     };
 }

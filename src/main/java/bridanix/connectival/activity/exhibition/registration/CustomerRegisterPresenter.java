@@ -19,12 +19,12 @@ import org.json.JSONObject;
  */
 public class CustomerRegisterPresenter {
 
-    CustomerRegistrationView my_list_view;
+    CustomerRegistrationView view;
 
     Context context;
 
-    public CustomerRegisterPresenter(CustomerRegistrationView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public CustomerRegisterPresenter(CustomerRegistrationView view, Context context) {
+        this.view = view;
         this.context = context;
     }
 
@@ -66,10 +66,10 @@ public class CustomerRegisterPresenter {
                     // Code "0" reports an error and "1" reports success. Any other code, or a
                     // reply missing code or message, reaches neither callback.
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message);
+                        view.onError(message);
                     }
                     if (code.equalsIgnoreCase("1")) {
-                        my_list_view.onSucces(message);
+                        view.onSucces(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -79,7 +79,7 @@ public class CustomerRegisterPresenter {
 
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            view.onError(anError.getErrorDetail());
         }
 
         @Override
