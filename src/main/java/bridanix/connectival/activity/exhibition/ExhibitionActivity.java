@@ -15,25 +15,25 @@ import bridanix.connectival.activity.exhibition.registration.CustomerRegistratio
 
 /**
  * Landing screen for the exhibition. The heading and image come from the "heading" and "image_url"
- * extras. The brocher view opens customer registration and the presenter view opens previous
- * registrations.
+ * extras. The newRegistration view opens customer registration and the previousRegistrations view
+ * opens previous registrations.
  */
 public class ExhibitionActivity extends BaseActivity {
     ImageView image;
-    TextView mHeader, brocher, presenter;
+    TextView mHeader, newRegistration, previousRegistrations;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exbibition);
 
-        brocher = (TextView) findViewById(R.id.commnuication_brocher_tv);
-        presenter = (TextView) findViewById(R.id.commnuication_presentation_tv);
+        newRegistration = (TextView) findViewById(R.id.commnuication_brocher_tv);
+        previousRegistrations = (TextView) findViewById(R.id.commnuication_presentation_tv);
         image = (ImageView) findViewById(R.id.commnuication_image_iv);
         mHeader = (TextView) findViewById(R.id.commnuication_heading_tv);
 
         setHeading("Exhibition", R.drawable.back_icon);
 
-        brocher.setOnClickListener(new View.OnClickListener() {
+        newRegistration.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(ExhibitionActivity.this,CustomerRegistrationActivity.class);
@@ -41,7 +41,7 @@ public class ExhibitionActivity extends BaseActivity {
             }
         });
 
-        presenter.setOnClickListener(new View.OnClickListener() {
+        previousRegistrations.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent =new Intent(ExhibitionActivity.this, PreviousRegistrationActivity.class);

@@ -48,24 +48,24 @@ public class PreviousRegistrationAdapter extends RecyclerView.Adapter<PreviousRe
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Each column is set in its own try block, so a failure in one still leaves the others
         // filled.
-        final PreviousRegistration _wardsDealer = list.get(position);
+        final PreviousRegistration registration = list.get(position);
 
         try {
             // The fields are joined with " /" and a line break, so each shows on its own line. A
             // null field appears as the text "null".
-            holder.one.setText(_wardsDealer.getUser_name() + " /\n" + _wardsDealer.getUser_mobile() + " /\n" + _wardsDealer.getUser_email());
+            holder.one.setText(registration.getUser_name() + " /\n" + registration.getUser_mobile() + " /\n" + registration.getUser_email());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            holder.two.setText(_wardsDealer.getUser_firm_name() + " /\n" + _wardsDealer.getUser_firm_mobile());
+            holder.two.setText(registration.getUser_firm_name() + " /\n" + registration.getUser_firm_mobile());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            holder.three.setText(_wardsDealer.getExhibition_product_name());
+            holder.three.setText(registration.getExhibition_product_name());
         } catch (Exception e) {
             e.printStackTrace();
         }
