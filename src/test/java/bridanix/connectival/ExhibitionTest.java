@@ -108,7 +108,7 @@ public class ExhibitionTest extends AppTest {
         click(card, R.id.visiting_card_upload_btn);
         waitUntil("the card is uploaded", card::isFinishing);
         assertEquals("Visiting card uploaded successfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(UploadVistingCardActivity.selectedPath1.length() > 0 && UploadVistingCardActivity.selectedPath2.length() > 0);
+        assertTrue(UploadVistingCardActivity.cardFront.length() > 0 && UploadVistingCardActivity.cardBack.length() > 0);
 
         chooseCategories(form, 0, 3);
         // The server checks the name.

@@ -41,12 +41,12 @@ public class CustomerRegisterPresenter {
         params.put("user_firm_mobile", user_firm_mobile);
         params.put("exhibition_products_id", exhibition_products_id);
         params.put("user_email", user_email);
-        // The visiting card paths come from static fields that the activity clears when it opens
+        // The visiting card images come from static fields that the activity clears when it opens
         // and after a success.
         params.put("offers_id", Constant.exhibitionID);
         try {
-            params.put("visting_card_front", UploadVistingCardActivity.selectedPath1);
-            params.put("visting_card_back", UploadVistingCardActivity.selectedPath2);
+            params.put("visting_card_front", UploadVistingCardActivity.cardFront);
+            params.put("visting_card_back", UploadVistingCardActivity.cardBack);
         } catch (Exception e) {
             e.printStackTrace();
         }

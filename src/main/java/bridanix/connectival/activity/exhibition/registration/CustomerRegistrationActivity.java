@@ -103,10 +103,10 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
         registerPresenter = new CustomerRegisterPresenter(this, this);
 
         setHeading("New Registration", R.drawable.back_icon);
-        // Clears card paths left over from an earlier registration so they are not sent with this
+        // Clears card images left over from an earlier registration so they are not sent with this
         // one.
-        UploadVistingCardActivity.selectedPath1 = "";
-        UploadVistingCardActivity.selectedPath2 = "";
+        UploadVistingCardActivity.cardFront = "";
+        UploadVistingCardActivity.cardBack = "";
 
         uploadCardButton = findViewById(R.id.steptwo_profile_pic_btn);
         submit = findViewById(R.id.steptwo_submit_btn);
@@ -422,9 +422,9 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
 
     @Override
     public void onSucces(String registrationResponse) {
-        // Clears the card paths so the next registration starts without them.
-        UploadVistingCardActivity.selectedPath1 = "";
-        UploadVistingCardActivity.selectedPath2 = "";
+        // Clears the card images so the next registration starts without them.
+        UploadVistingCardActivity.cardFront = "";
+        UploadVistingCardActivity.cardBack = "";
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_sucessfulupload);

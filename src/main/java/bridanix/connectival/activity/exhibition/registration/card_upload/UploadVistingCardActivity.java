@@ -14,12 +14,12 @@ import bridanix.connectival.view.ProfilePicUploadView;
 
 /**
  * Uploads the front and back photos of a customer's visiting card. After a successful upload the
- * two Base64 texts are left in selectedPath1/selectedPath2, which CustomerRegisterPresenter sends
+ * two Base64 texts are left in cardFront/cardBack, which CustomerRegisterPresenter sends
  * as visting_card_front/visting_card_back.
  */
 public class UploadVistingCardActivity extends ImagePickActivity implements ProfilePicUploadView {
-    public static String selectedPath1 = "";
-    public static String selectedPath2 = "";
+    public static String cardFront = "";
+    public static String cardBack = "";
 
     Button upload;
     ProfilePicUploadPresenter profilePicUploadPresenter;
@@ -53,8 +53,8 @@ public class UploadVistingCardActivity extends ImagePickActivity implements Prof
 
     @Override
     public void onSucess(String message) {
-        selectedPath1 = images[0];
-        selectedPath2 = images[1];
+        cardFront = images[0];
+        cardBack = images[1];
         Utils.customeToast(this, message);
         finish();
     }
