@@ -23,12 +23,12 @@ import bridanix.connectival.server.Constant;
  */
 public class ContestAlbumListAdapter extends BaseAdapter {
 
-    int lastNum = 0, auIn = 0;
+    int colorIndex = 0, nextColorIndex = 0;
     private Activity activity;
     private LayoutInflater inflater;
     ListView listView;
     private ArrayList<QuizAndContest> items;
-    QuizAndContest mStoreList;
+    QuizAndContest album;
 
     public ContestAlbumListAdapter(Activity activity, ArrayList<QuizAndContest> items, ListView lv) {
         this.activity = activity;
@@ -72,11 +72,11 @@ public class ContestAlbumListAdapter extends BaseAdapter {
 
         // Null entries are still counted but not bound, so a recycled row keeps the previous
         // item's content.
-        mStoreList = items.get(position);
+        album = items.get(position);
 
-        if (mStoreList != null) {
+        if (album != null) {
             try {
-                holder.day.setText("" + mStoreList.getAlbum_name());
+                holder.day.setText("" + album.getAlbum_name());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -91,19 +91,19 @@ public class ContestAlbumListAdapter extends BaseAdapter {
 
             try {
                 // Rows 0 to 10 use the colorList entry at their own position, so row p needs at
-                // least p+1 entries. Later rows use the index held in auIn.
+                // least p+1 entries. Later rows use the index held in nextColorIndex.
                 if (position > 10) {
-                    auIn++;
-                    lastNum = auIn;
-                    if (auIn > 10) {
-                        auIn = 0;
+                    nextColorIndex++;
+                    colorIndex = nextColorIndex;
+                    if (nextColorIndex > 10) {
+                        nextColorIndex = 0;
                     }
                 } else {
-                    lastNum = position;
+                    colorIndex = position;
                 }
                 // subject_id must be a string Color.parseColor accepts, such as "#RRGGBB". A bad
                 // string or a missing entry is caught, and the row keeps its old background.
-                holder.layout.setBackgroundColor(Color.parseColor(Constant.colorList.get(lastNum).getSubject_id()));
+                holder.layout.setBackgroundColor(Color.parseColor(Constant.colorList.get(colorIndex).getSubject_id()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

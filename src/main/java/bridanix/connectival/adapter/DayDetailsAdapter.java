@@ -24,7 +24,7 @@ import bridanix.connectival.server.Constant;
  */
 public class DayDetailsAdapter extends BaseAdapter {
 
-    int lastNum = 0, auIn = 0;
+    int colorIndex = 0, nextColorIndex = 0;
     private Activity activity;
     ListView listView;
     private ArrayList<DayDetails> list;
@@ -84,21 +84,21 @@ public class DayDetailsAdapter extends BaseAdapter {
 
         try {
             // Rows 0 to 10 use the colorList entry at their own position, so row 5 uses entry 5.
-            // Later rows use the index held in auIn.
+            // Later rows use the index held in nextColorIndex.
             if (position > 10) {
-                auIn++;
-                lastNum = auIn;
-                if (auIn > 10) {
-                    auIn = 0;
+                nextColorIndex++;
+                colorIndex = nextColorIndex;
+                if (nextColorIndex > 10) {
+                    nextColorIndex = 0;
                 }
             } else {
-                lastNum = position;
+                colorIndex = position;
             }
             // One colorList entry gives two colors: subject_id for the heading and subject_name
             // for the description. If the second fails to parse, the heading color is already
             // applied when the catch runs.
-            holder.heading.setBackgroundColor(Color.parseColor(Constant.colorList.get(lastNum).getSubject_id()));
-            holder.desc.setBackgroundColor(Color.parseColor(Constant.colorList.get(lastNum).getSubject_name()));
+            holder.heading.setBackgroundColor(Color.parseColor(Constant.colorList.get(colorIndex).getSubject_id()));
+            holder.desc.setBackgroundColor(Color.parseColor(Constant.colorList.get(colorIndex).getSubject_name()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,12 +23,12 @@ import bridanix.connectival.server.Constant;
  */
 public class DayListAdapter extends BaseAdapter {
 
-    int lastNum = 0, auIn = 0;
+    int colorIndex = 0, nextColorIndex = 0;
     private Activity activity;
     private LayoutInflater inflater;
     ListView listView;
     private ArrayList<Day> items;
-    Day mStoreList;
+    Day day;
 
     public DayListAdapter(Activity activity, ArrayList<Day> items, ListView lv) {
         this.activity = activity;
@@ -72,11 +72,11 @@ public class DayListAdapter extends BaseAdapter {
 
         // A null entry is counted but skipped, so a recycled row keeps the previous item's
         // content.
-        mStoreList = items.get(position);
+        day = items.get(position);
 
-        if (mStoreList != null) {
+        if (day != null) {
             try {
-                holder.day.setText("" + mStoreList.getOffer_itinerary_text());
+                holder.day.setText("" + day.getOffer_itinerary_text());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -84,7 +84,7 @@ public class DayListAdapter extends BaseAdapter {
             try {
                 // Unlike the album list, the date is shown here. If setting it throws, the field
                 // is made invisible but keeps its space.
-                holder.date.setText( mStoreList.getOffer_itinerary_date());
+                holder.date.setText( day.getOffer_itinerary_date());
             } catch (Exception e) {
                 holder.date.setVisibility(View.INVISIBLE);
                 e.printStackTrace();
@@ -92,19 +92,19 @@ public class DayListAdapter extends BaseAdapter {
 
             try {
                 // Rows 0 to 10 pick the colorList entry at their own position. Later rows use the
-                // index held in auIn, which is reset to 0 once it exceeds 10.
+                // index held in nextColorIndex, which is reset to 0 once it exceeds 10.
                 if (position > 10) {
-                    auIn++;
-                    lastNum = auIn;
-                    if (auIn > 10) {
-                        auIn = 0;
+                    nextColorIndex++;
+                    colorIndex = nextColorIndex;
+                    if (nextColorIndex > 10) {
+                        nextColorIndex = 0;
                     }
                 } else {
-                    lastNum = position;
+                    colorIndex = position;
                 }
                 // subject_id must be a color string Color.parseColor accepts. A bad string or a
                 // missing entry is caught, and the background stays as it was.
-                holder.layout.setBackgroundColor(Color.parseColor(Constant.colorList.get(lastNum).getSubject_id()));
+                holder.layout.setBackgroundColor(Color.parseColor(Constant.colorList.get(colorIndex).getSubject_id()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -26,7 +26,7 @@ public class GiftListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     ListView listView;
     private ArrayList<Gift> items;
-    Gift mStoreList;
+    Gift gift;
 
     public GiftListAdapter(Activity activity, ArrayList<Gift> items, ListView lv) {
         this.activity = activity;
@@ -77,16 +77,16 @@ public class GiftListAdapter extends BaseAdapter {
 
         // Null entries are counted but not bound, so a recycled row keeps the previous gift's
         // content.
-        mStoreList = items.get(position);
+        gift = items.get(position);
 
-        if (mStoreList != null) {
+        if (gift != null) {
 
             try {
                 // Picasso shows the loading drawable while the image loads and if loading fails.
                 // The catch covers a request that throws while being built, such as one with an
                 // empty path, and loads that drawable directly.
                 Picasso.with(this.activity)
-                        .load(mStoreList.getGift_image_full())
+                        .load(gift.getGift_image_full())
                         .error(R.drawable.loading)
                         .placeholder(R.drawable.loading)
                         .into(holder.image);
@@ -103,14 +103,14 @@ public class GiftListAdapter extends BaseAdapter {
             try {
                 // A null name or value throws inside its own try. That field is cleared
                 // while the other fields still bind.
-                holder.name.setText(""+mStoreList.getGift_name().toString());
+                holder.name.setText(""+gift.getGift_name().toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 holder.name.setText("");
             }
 
             try {
-                holder.totalpoints.setText("" + mStoreList.getGift_value().toString());
+                holder.totalpoints.setText("" + gift.getGift_value().toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 holder.totalpoints.setText("");

@@ -25,7 +25,7 @@ import bridanix.connectival.server.Constant;
  */
 public class LogsticAdapter extends BaseAdapter {
 
-    int lastNum = 0, auIn = 0;
+    int colorIndex = 0, nextColorIndex = 0;
     ListView listView;
     private Activity activity;
     private ArrayList<Logstic> list;
@@ -100,21 +100,21 @@ public class LogsticAdapter extends BaseAdapter {
 
         try {
             // Rows 0 to 10 take the colorList entry at their own position, so row 7 needs at least
-            // 8 entries. Later rows use the index held in auIn.
+            // 8 entries. Later rows use the index held in nextColorIndex.
             if (position > 10) {
-                auIn++;
-                lastNum = auIn;
-                if (auIn > 10) {
-                    auIn = 0;
+                nextColorIndex++;
+                colorIndex = nextColorIndex;
+                if (nextColorIndex > 10) {
+                    nextColorIndex = 0;
                 }
             } else {
-                lastNum = position;
+                colorIndex = position;
             }
             // subject_id colors the heading and subject_name colors the whole row layout. Both
             // must be strings Color.parseColor accepts, and if the second fails the first is
             // already applied.
-            holder.heading.setBackgroundColor(Color.parseColor(Constant.colorList.get(lastNum).getSubject_id()));
-            holder.listlogstic_la.setBackgroundColor(Color.parseColor(Constant.colorList.get(lastNum).getSubject_name()));
+            holder.heading.setBackgroundColor(Color.parseColor(Constant.colorList.get(colorIndex).getSubject_id()));
+            holder.listlogstic_la.setBackgroundColor(Color.parseColor(Constant.colorList.get(colorIndex).getSubject_name()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,28 +21,28 @@ public class MessageAdapter extends BaseAdapter {
 
     private Activity activity;
     private LayoutInflater inflater;
-    private List<MessageModel> movieItems;
+    private List<MessageModel> messages;
 
-    public MessageAdapter(Activity activity, List<MessageModel> movieItems) {
+    public MessageAdapter(Activity activity, List<MessageModel> messages) {
         this.activity = activity;
-        this.movieItems = movieItems;
+        this.messages = messages;
     }
 
     @Override
     public int getCount() {
-        return movieItems.size();
+        return messages.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return movieItems.get(location);
+        return messages.get(location);
     }
 
     @Override
     public long getItemId(int position) {
         // The id is the index of the first element equal to this one, so equal messages share the
         // first one's id.
-        return movieItems.indexOf(movieItems.get(position));
+        return messages.indexOf(messages.get(position));
 
 
 
@@ -73,10 +73,10 @@ public class MessageAdapter extends BaseAdapter {
         }
         // Unlike the other adapters, these calls are not wrapped in try blocks, so an exception
         // here reaches the caller.
-        holder.name.setText(movieItems.get(position).getMessage_from());
-        holder.subject.setText(movieItems.get(position).getMessage_subject());
-        holder.time.setText(movieItems.get(position).getMessage_created_time());
-        holder.date.setText(movieItems.get(position).getMessage_created_date());
+        holder.name.setText(messages.get(position).getMessage_from());
+        holder.subject.setText(messages.get(position).getMessage_subject());
+        holder.time.setText(messages.get(position).getMessage_created_time());
+        holder.date.setText(messages.get(position).getMessage_created_date());
 
 
 
@@ -85,16 +85,16 @@ public class MessageAdapter extends BaseAdapter {
 
     public List<MessageModel> getItemList()
     {
-        return movieItems;
+        return messages;
     }
     /**
      * Only the list reference is swapped. Call notifyDataSetChanged afterward so the list redraws
      * from the new data.
      */
-    public void setItemList(List<MessageModel> movieItems)
+    public void setItemList(List<MessageModel> messages)
     {
-        this.movieItems=movieItems;
-        Log.e("holder", "" + this.movieItems);
+        this.messages=messages;
+        Log.e("holder", "" + this.messages);
     }
 
 

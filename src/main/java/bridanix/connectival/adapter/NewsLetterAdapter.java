@@ -21,7 +21,7 @@ import bridanix.connectival.model.Offer;
 public class NewsLetterAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<Offer> items;
-    Offer mStoreList;
+    Offer offer;
     private LayoutInflater inflater;
      ListView listView;
     private LayoutInflater mLayoutInflater;
@@ -63,26 +63,26 @@ public class NewsLetterAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        mStoreList = items.get(position);
+        offer = items.get(position);
         // A null item skips all setters, so a recycled row keeps whatever it showed before.
-        if (mStoreList != null) {
+        if (offer != null) {
             try{
                 // The "" prefix turns a null name into the text "null" rather than throwing. Each
                 // field has its own try, so one failing getter does not stop the others.
-                holder.name.setText(""+mStoreList.getOffer_name());
+                holder.name.setText(""+offer.getOffer_name());
             }catch (Exception e){
                 e.printStackTrace();
             }
 
             try{
-                holder.description.setText(""+mStoreList.getOffer_descriptions());
+                holder.description.setText(""+offer.getOffer_descriptions());
             }catch (Exception e){
                 e.printStackTrace();
             }
 
             try{
                 // The dates are joined by a bare hyphen: from "A" and to "B" give "A-B".
-                holder.date.setText(mStoreList.getOffer_from_date()+"-"+mStoreList.getOffer_to_date());
+                holder.date.setText(offer.getOffer_from_date()+"-"+offer.getOffer_to_date());
             }catch (Exception e){
                 e.printStackTrace();
             }

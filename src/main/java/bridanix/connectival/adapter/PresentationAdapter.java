@@ -23,7 +23,7 @@ import bridanix.connectival.model.Presentation;
 public class PresentationAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<Presentation> items;
-    Presentation mStoreList;
+    Presentation presentation;
     private LayoutInflater inflater;
      ListView listView;
     private LayoutInflater mLayoutInflater;
@@ -65,27 +65,27 @@ public class PresentationAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // mStoreList is a field overwritten on every bind, so it only holds the item of the row
+        // presentation is a field overwritten on every bind, so it only holds the item of the row
         // bound most recently.
-        mStoreList = items.get(position);
+        presentation = items.get(position);
         // A null item skips every setter, so a recycled row keeps the content of its earlier
         // position.
-        if (mStoreList != null) {
+        if (presentation != null) {
             try{
                 // The "" prefix renders a null value as "null" instead of throwing.
-                holder.name.setText(""+mStoreList.getCommunication_detail_name());
+                holder.name.setText(""+presentation.getCommunication_detail_name());
             }catch (Exception e){
                 e.printStackTrace();
             }
 
             try{
-                holder.description.setText(""+mStoreList.getCommunication_detail_description());
+                holder.description.setText(""+presentation.getCommunication_detail_description());
             }catch (Exception e){
                 e.printStackTrace();
             }
 
             try{
-                holder.date.setText(""+mStoreList.getCommunication_detail_date());
+                holder.date.setText(""+presentation.getCommunication_detail_date());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -96,7 +96,7 @@ public class PresentationAdapter extends BaseAdapter {
                 // the fetch and a failed load, and the catch handles exceptions thrown while
                 // building the request.
                 Picasso.with(activity)
-                        .load(mStoreList.getCommunication_detail_url())
+                        .load(presentation.getCommunication_detail_url())
                         .error(R.drawable.loading)
                         .placeholder(R.drawable.loading)
                         .into(holder.img);
