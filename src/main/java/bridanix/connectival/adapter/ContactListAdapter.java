@@ -58,8 +58,8 @@ public class ContactListAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.list_contacts, parent, false);
 
             holder = new ViewHolder();
-            holder.heading1 = (TextView) convertView.findViewById(R.id.listcontacts_heading1_tv);
-            holder.value1 = (TextView) convertView.findViewById(R.id.listcontacts_heading_value1_tv);
+            holder.label = (TextView) convertView.findViewById(R.id.listcontacts_heading1_tv);
+            holder.number = (TextView) convertView.findViewById(R.id.listcontacts_heading_value1_tv);
 
             convertView.setTag(holder);
         } else {
@@ -70,17 +70,17 @@ public class ContactListAdapter extends BaseAdapter {
         try {
             // A null label makes toString throw. The catch clears the TextView, so a recycled row
             // shows no text rather than the previous item's.
-            holder.heading1.setText("" + list.get(position).getOffer_contact_label().toString());
+            holder.label.setText("" + list.get(position).getOffer_contact_label().toString());
         } catch (Exception e) {
             e.printStackTrace();
-            holder.heading1.setText("");
+            holder.label.setText("");
         }
 
         try {
-            holder.value1.setText("" + list.get(position).getOffer_contact_number().toString());
+            holder.number.setText("" + list.get(position).getOffer_contact_number().toString());
         } catch (Exception e) {
             e.printStackTrace();
-            holder.value1.setText("");
+            holder.number.setText("");
         }
 
 
@@ -89,6 +89,6 @@ public class ContactListAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        TextView heading1, value1;
+        TextView label, number;
     }
 }

@@ -25,7 +25,7 @@ public class FeedbackListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<Feedback> items;
     private LayoutInflater mLayoutInflater;
-    String dlearID;
+    String userId;
 
     public FeedbackListAdapter(Activity activity, ArrayList<Feedback> items, ListView lv) {
         this.activity = activity;
@@ -33,7 +33,7 @@ public class FeedbackListAdapter extends BaseAdapter {
         this.listView = lv;
         mLayoutInflater = LayoutInflater.from(activity);
         // The user id is read from shared preferences once, when the adapter is built.
-        dlearID = SharePref.getInstance(activity).getUserId();
+        userId = SharePref.getInstance(activity).getUserId();
     }
 
     @Override
@@ -59,8 +59,8 @@ public class FeedbackListAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.list_feedback, parent, false);
 
             holder = new ViewHolder();
-            holder.like = (ImageView) convertView.findViewById(R.id.imageslist_like_iv);
-            holder.totalcount = (TextView) convertView.findViewById(R.id.imageslist_likecount_tv);
+            holder.statusIcon = (ImageView) convertView.findViewById(R.id.imageslist_like_iv);
+            holder.name = (TextView) convertView.findViewById(R.id.imageslist_likecount_tv);
 
             convertView.setTag(holder);
         } else {
@@ -74,10 +74,10 @@ public class FeedbackListAdapter extends BaseAdapter {
             if (feedback != null) {
 
                 try {
-                    holder.totalcount.setText("" + feedback.getQuestion_category_name().toString());
+                    holder.name.setText("" + feedback.getQuestion_category_name().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    holder.totalcount.setText("");
+                    holder.name.setText("");
                 }
 
                 try {
@@ -86,11 +86,11 @@ public class FeedbackListAdapter extends BaseAdapter {
                         // icon and "2" the complete icon. Any other value leaves the icon as it
                         // was. A null status throws and is caught, with the same result.
                         if (feedback.getQuestion_category_status().equalsIgnoreCase("0")) {
-                            holder.like.setImageResource(R.drawable.empty);
+                            holder.statusIcon.setImageResource(R.drawable.empty);
                         } else if (feedback.getQuestion_category_status().equalsIgnoreCase("1")) {
-                            holder.like.setImageResource(R.drawable.uncomplete);
+                            holder.statusIcon.setImageResource(R.drawable.uncomplete);
                         } else if (feedback.getQuestion_category_status().equalsIgnoreCase("2")) {
-                            holder.like.setImageResource(R.drawable.complete);
+                            holder.statusIcon.setImageResource(R.drawable.complete);
                         }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -102,8 +102,8 @@ public class FeedbackListAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        ImageView like;
-        TextView totalcount;
+        ImageView statusIcon;
+        TextView name;
     }
 
 

@@ -54,7 +54,7 @@ public class OfferFeedbackAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.list_offer_feedback, parent, false);
             holder = new ViewHolder();
             holder.date = (TextView) convertView.findViewById(R.id.listmeeting_date_tv);
-            holder.desc = (TextView) convertView.findViewById(R.id.listmeeting_description_tv);
+            holder.name = (TextView) convertView.findViewById(R.id.listmeeting_description_tv);
             holder.image=(ImageView)convertView.findViewById(R.id.listmeeting_image_iv);
             holder.mview=(TextView)convertView.findViewById(R.id.listmeeting_view_btn);
             convertView.setTag(holder);
@@ -74,10 +74,10 @@ public class OfferFeedbackAdapter extends BaseAdapter {
         try{
             // A null offer name throws at toString() and the catch clears the recycled row's
             // earlier text.
-            holder.desc.setText(""+list.get(position).getOffer_name().toString());
+            holder.name.setText(""+list.get(position).getOffer_name().toString());
         }catch (Exception e){
             e.printStackTrace();
-            holder.desc.setText("");
+            holder.name.setText("");
         }
 
 
@@ -111,7 +111,7 @@ public class OfferFeedbackAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        TextView date,desc,mview;
+        TextView date,name,mview;
         ImageView image;
     }
 

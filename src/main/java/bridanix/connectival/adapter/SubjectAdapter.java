@@ -27,13 +27,13 @@ public class SubjectAdapter extends ArrayAdapter<Subject> {
      * The list must be non-empty because setDefaultText reads index 0. The same list is handed to
      * ArrayAdapter, so set() here changes what the spinner displays.
      */
-    public SubjectAdapter(Context context, int textViewResourceId, ArrayList<Subject> objects, Subject element, boolean isFirstTime) {
+    public SubjectAdapter(Context context, int textViewResourceId, ArrayList<Subject> objects, Subject placeholder, boolean isFirstTime) {
         super(context, textViewResourceId, objects);
         this.context = context;
         this.objects = objects;
         this.isFirstTime = isFirstTime;
         Log.e("", "======objects==size=" + objects.size());
-        setDefaultText(element);
+        setDefaultText(placeholder);
     }
 
     @Override
@@ -54,11 +54,11 @@ public class SubjectAdapter extends ArrayAdapter<Subject> {
         return getCustomView(position, convertView, parent);
     }
 
-    public void setDefaultText(Subject element) {
+    public void setDefaultText(Subject placeholder) {
         // The current slot 0 is saved before it is overwritten. Calling this a second time saves
         // the placeholder, and the original item is gone.
         this.firstElement = objects.get(0);
-        this.objects.set(0, element);
+        this.objects.set(0, placeholder);
     }
 
     public View getCustomView(int position, View convertView, ViewGroup parent) {

@@ -63,7 +63,7 @@ public class TicketAdapter extends BaseAdapter {
             holder.a_date=(TextView)convertView.findViewById(R.id.listticket_a_date_tv);
             holder.a_name=(TextView)convertView.findViewById(R.id.listticket_a_name_tv);
             holder.d_name=(TextView)convertView.findViewById(R.id.listticket_d_name_tv);
-            holder.code=(TextView)convertView.findViewById(R.id.listticket_code_tv);
+            holder.flightNumber=(TextView)convertView.findViewById(R.id.listticket_code_tv);
             holder.image=(ImageView)convertView.findViewById(R.id.listticket_image_iv);
             convertView.setTag(holder);
         }
@@ -108,10 +108,10 @@ public class TicketAdapter extends BaseAdapter {
             holder.a_name.setText("");
         }
         try{
-            holder.code.setText(""+list.get(position).getOffer_flight_number().toString());
+            holder.flightNumber.setText(""+list.get(position).getOffer_flight_number().toString());
         }catch (Exception e){
             e.printStackTrace();
-            holder.code.setText("");
+            holder.flightNumber.setText("");
         }
 
         try{
@@ -178,7 +178,7 @@ public class TicketAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        TextView pnr,d_date,a_date,a_name,d_name,code;
+        TextView pnr,d_date,a_date,a_name,d_name,flightNumber;
         ImageView image;
     }
 }

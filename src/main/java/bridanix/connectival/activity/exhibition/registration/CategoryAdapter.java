@@ -56,9 +56,9 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
         return getCustomView(position, convertView, parent);
     }
 
-    public void setDefaultText(Category name) {
+    public void setDefaultText(Category placeholder) {
         firstElement = objects.get(0);
-        objects.set(0, name);
+        objects.set(0, placeholder);
     }
 
     public View getCustomView(int position, View convertView, ViewGroup parent) {
