@@ -52,9 +52,9 @@ public class BestPhotoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.list_best_photo, parent, false);
             holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.listbestphoto_image_iv);
-            holder.name = (TextView) convertView.findViewById(R.id.listbestphoto_name_tv);
-            holder.caption = (TextView) convertView.findViewById(R.id.listbestphoto_caption_tv);
+            holder.image = convertView.findViewById(R.id.listbestphoto_image_iv);
+            holder.name = convertView.findViewById(R.id.listbestphoto_name_tv);
+            holder.caption = convertView.findViewById(R.id.listbestphoto_caption_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

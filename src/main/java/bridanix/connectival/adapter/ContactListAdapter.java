@@ -58,8 +58,8 @@ public class ContactListAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.list_contacts, parent, false);
 
             holder = new ViewHolder();
-            holder.label = (TextView) convertView.findViewById(R.id.listcontacts_heading1_tv);
-            holder.number = (TextView) convertView.findViewById(R.id.listcontacts_heading_value1_tv);
+            holder.label = convertView.findViewById(R.id.listcontacts_heading1_tv);
+            holder.number = convertView.findViewById(R.id.listcontacts_heading_value1_tv);
 
             convertView.setTag(holder);
         } else {

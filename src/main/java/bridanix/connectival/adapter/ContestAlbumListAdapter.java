@@ -62,9 +62,9 @@ public class ContestAlbumListAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.list_itinerary, parent, false);
 
             holder = new ViewHolder();
-            holder.day = (TextView) convertView.findViewById(R.id.list_itinerary_day_tv);
-            holder.date = (TextView) convertView.findViewById(R.id.list_itinerary_date_tv);
-            holder.layout = (LinearLayout) convertView.findViewById(R.id.list_albumbadapter_main_la);
+            holder.day = convertView.findViewById(R.id.list_itinerary_day_tv);
+            holder.date = convertView.findViewById(R.id.list_itinerary_date_tv);
+            holder.layout = convertView.findViewById(R.id.list_albumbadapter_main_la);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -59,8 +59,8 @@ public class FeedbackListAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.list_feedback, parent, false);
 
             holder = new ViewHolder();
-            holder.statusIcon = (ImageView) convertView.findViewById(R.id.imageslist_like_iv);
-            holder.name = (TextView) convertView.findViewById(R.id.imageslist_likecount_tv);
+            holder.statusIcon = convertView.findViewById(R.id.imageslist_like_iv);
+            holder.name = convertView.findViewById(R.id.imageslist_likecount_tv);
 
             convertView.setTag(holder);
         } else {

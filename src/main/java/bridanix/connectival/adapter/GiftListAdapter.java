@@ -64,11 +64,11 @@ public class GiftListAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.list_gift, parent, false);
 
             holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.imageView);
-            holder.name = (TextView) convertView.findViewById(R.id.liststore_name_tv);
-            holder.totalpoints = (TextView) convertView.findViewById(R.id.liststore_totalpoints_tv);
-            holder.requiredpoints = (LinearLayout) convertView.findViewById(R.id.liststore_requiredpoints_tv);
-            holder.laout = (LinearLayout) convertView.findViewById(R.id.liststore_layout_la);
+            holder.image = convertView.findViewById(R.id.imageView);
+            holder.name = convertView.findViewById(R.id.liststore_name_tv);
+            holder.totalpoints = convertView.findViewById(R.id.liststore_totalpoints_tv);
+            holder.requiredpoints = convertView.findViewById(R.id.liststore_requiredpoints_tv);
+            holder.laout = convertView.findViewById(R.id.liststore_layout_la);
 
             convertView.setTag(holder);
         } else {

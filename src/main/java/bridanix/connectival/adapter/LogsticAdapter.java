@@ -63,11 +63,11 @@ public class LogsticAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.list_logistic, parent, false);
 
             holder = new ViewHolder();
-            holder.heading = (TextView) convertView.findViewById(R.id.listlogstic_heading_tv);
-            holder.address = (TextView) convertView.findViewById(R.id.listlogstic_address_tv);
-            holder.phone = (TextView) convertView.findViewById(R.id.listlogstic_phone_tv);
-            holder.image = (ImageView) convertView.findViewById(R.id.listlogstic_image_iv);
-            holder.listlogstic_la= (LinearLayout) convertView.findViewById(R.id.listlogstic_la);
+            holder.heading = convertView.findViewById(R.id.listlogstic_heading_tv);
+            holder.address = convertView.findViewById(R.id.listlogstic_address_tv);
+            holder.phone = convertView.findViewById(R.id.listlogstic_phone_tv);
+            holder.image = convertView.findViewById(R.id.listlogstic_image_iv);
+            holder.listlogstic_la= convertView.findViewById(R.id.listlogstic_la);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

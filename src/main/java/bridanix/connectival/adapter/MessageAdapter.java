@@ -62,10 +62,10 @@ public class MessageAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_message, null);
 
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.listmessage_name_tv);
-            holder.subject = (TextView) convertView.findViewById(R.id.listmessage_subject_tv);
-            holder.time = (TextView) convertView.findViewById(R.id.listmessage_time_tv);
-            holder.date =(TextView) convertView.findViewById(R.id.listmessage_date_tv);
+            holder.name = convertView.findViewById(R.id.listmessage_name_tv);
+            holder.subject = convertView.findViewById(R.id.listmessage_subject_tv);
+            holder.time = convertView.findViewById(R.id.listmessage_time_tv);
+            holder.date =convertView.findViewById(R.id.listmessage_date_tv);
 
             convertView.setTag(holder);
         } else {

@@ -53,10 +53,10 @@ public class NewsLetterAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.list_newsletter, parent, false);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.list_newsletter_name_tv);
-            holder.description = (TextView) convertView.findViewById(R.id.list_newsletter_desc_tv);
-            holder.date = (TextView) convertView.findViewById(R.id.list_newsletter_date_tv);
-            holder.download=(ImageView)convertView.findViewById(R.id.list_newsletter_download_iv);
+            holder.name = convertView.findViewById(R.id.list_newsletter_name_tv);
+            holder.description = convertView.findViewById(R.id.list_newsletter_desc_tv);
+            holder.date = convertView.findViewById(R.id.list_newsletter_date_tv);
+            holder.download=convertView.findViewById(R.id.list_newsletter_download_iv);
             convertView.setTag(holder);
         }
         else{

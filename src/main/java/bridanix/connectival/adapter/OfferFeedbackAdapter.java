@@ -53,10 +53,10 @@ public class OfferFeedbackAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.list_offer_feedback, parent, false);
             holder = new ViewHolder();
-            holder.date = (TextView) convertView.findViewById(R.id.listmeeting_date_tv);
-            holder.name = (TextView) convertView.findViewById(R.id.listmeeting_description_tv);
-            holder.image=(ImageView)convertView.findViewById(R.id.listmeeting_image_iv);
-            holder.mview=(TextView)convertView.findViewById(R.id.listmeeting_view_btn);
+            holder.date = convertView.findViewById(R.id.listmeeting_date_tv);
+            holder.name = convertView.findViewById(R.id.listmeeting_description_tv);
+            holder.image=convertView.findViewById(R.id.listmeeting_image_iv);
+            holder.mview=convertView.findViewById(R.id.listmeeting_view_btn);
             convertView.setTag(holder);
         }
         else{

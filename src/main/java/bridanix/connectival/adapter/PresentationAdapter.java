@@ -54,11 +54,11 @@ public class PresentationAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // These ids are looked up inside list_presentation. If an id is absent there,
             // findViewById returns null and the matching setter below throws inside its try.
-            holder.name = (TextView) convertView.findViewById(R.id.list_newsletter_name_tv);
-            holder.description = (TextView) convertView.findViewById(R.id.list_newsletter_desc_tv);
-            holder.date = (TextView) convertView.findViewById(R.id.list_newsletter_date_tv);
-            holder.download=(ImageView)convertView.findViewById(R.id.list_newsletter_download_iv);
-            holder.img=(ImageView)convertView.findViewById(R.id.list_newsletter_image_iv);
+            holder.name = convertView.findViewById(R.id.list_newsletter_name_tv);
+            holder.description = convertView.findViewById(R.id.list_newsletter_desc_tv);
+            holder.date = convertView.findViewById(R.id.list_newsletter_date_tv);
+            holder.download=convertView.findViewById(R.id.list_newsletter_download_iv);
+            holder.img=convertView.findViewById(R.id.list_newsletter_image_iv);
             convertView.setTag(holder);
         }
         else{

@@ -52,8 +52,8 @@ public class QuizAndContestAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.list_quiz_and_contest, parent, false);
             holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.listquizandcontest_image_iv);
-            holder.name = (TextView) convertView.findViewById(R.id.listquizandcontest_name_tv);
+            holder.image = convertView.findViewById(R.id.listquizandcontest_image_iv);
+            holder.name = convertView.findViewById(R.id.listquizandcontest_name_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

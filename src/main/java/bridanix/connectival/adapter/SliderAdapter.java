@@ -51,8 +51,8 @@ public class SliderAdapter extends BaseAdapter {
         View itemView = inflater.inflate(R.layout.list_slider, parent, false);
 
         // Creating Views
-        TextView txtTitle = (TextView) itemView.findViewById(R.id.title);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.icon);
+        TextView txtTitle = itemView.findViewById(R.id.title);
+        ImageView imageView = itemView.findViewById(R.id.icon);
 
         // Getting data from arrays
         txtTitle.setText(mTitle[position]);

@@ -67,7 +67,7 @@ public class SubjectAdapter extends ArrayAdapter<Subject> {
 
         // A new row is inflated on each call because convertView is not reused.
         View row = inflater.inflate(R.layout.spinner_row, parent, false);
-        TextView label = (TextView) row.findViewById(R.id.spinner_text);
+        TextView label = row.findViewById(R.id.spinner_text);
         try {
             label.setText(objects.get(position).getSubject_name().toString());
         } catch (Exception e) {

@@ -58,13 +58,13 @@ public class TicketAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.list_ticket, parent, false);
             holder = new ViewHolder();
-            holder.pnr = (TextView) convertView.findViewById(R.id.listticket_pnr_tv);
-            holder.d_date = (TextView) convertView.findViewById(R.id.listticket_d_date_tv);
-            holder.a_date=(TextView)convertView.findViewById(R.id.listticket_a_date_tv);
-            holder.a_name=(TextView)convertView.findViewById(R.id.listticket_a_name_tv);
-            holder.d_name=(TextView)convertView.findViewById(R.id.listticket_d_name_tv);
-            holder.flightNumber=(TextView)convertView.findViewById(R.id.listticket_code_tv);
-            holder.image=(ImageView)convertView.findViewById(R.id.listticket_image_iv);
+            holder.pnr = convertView.findViewById(R.id.listticket_pnr_tv);
+            holder.d_date = convertView.findViewById(R.id.listticket_d_date_tv);
+            holder.a_date=convertView.findViewById(R.id.listticket_a_date_tv);
+            holder.a_name=convertView.findViewById(R.id.listticket_a_name_tv);
+            holder.d_name=convertView.findViewById(R.id.listticket_d_name_tv);
+            holder.flightNumber=convertView.findViewById(R.id.listticket_code_tv);
+            holder.image=convertView.findViewById(R.id.listticket_image_iv);
             convertView.setTag(holder);
         }
         else{

@@ -53,9 +53,9 @@ public class TripMeetingFeedbackAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.list_itinerary_details, parent, false);
             holder = new ViewHolder();
-            holder.heading = (TextView) convertView.findViewById(R.id.listitinerary_heading_tv);
-            holder.desc=(TextView)convertView.findViewById(R.id.listitinerary_desc_tv);
-            holder.image=(ImageView)convertView.findViewById(R.id.listitinerary_image_iv);
+            holder.heading = convertView.findViewById(R.id.listitinerary_heading_tv);
+            holder.desc=convertView.findViewById(R.id.listitinerary_desc_tv);
+            holder.image=convertView.findViewById(R.id.listitinerary_image_iv);
             convertView.setTag(holder);
         }
         else{

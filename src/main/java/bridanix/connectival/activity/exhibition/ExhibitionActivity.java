@@ -26,10 +26,10 @@ public class ExhibitionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exbibition);
 
-        newRegistration = (TextView) findViewById(R.id.commnuication_brocher_tv);
-        previousRegistrations = (TextView) findViewById(R.id.commnuication_presentation_tv);
-        image = (ImageView) findViewById(R.id.commnuication_image_iv);
-        mHeader = (TextView) findViewById(R.id.commnuication_heading_tv);
+        newRegistration = findViewById(R.id.commnuication_brocher_tv);
+        previousRegistrations = findViewById(R.id.commnuication_presentation_tv);
+        image = findViewById(R.id.commnuication_image_iv);
+        mHeader = findViewById(R.id.commnuication_heading_tv);
 
         setHeading("Exhibition", R.drawable.back_icon);
 

@@ -42,10 +42,10 @@ public class PreviousRegistrationActivity extends BaseActivity implements Previo
         // Holds every page loaded for the current search. A new search replaces it with an empty
         // list.
         list = new ArrayList<>();
-        header = (TextView) findViewById(R.id.header_text);
+        header = findViewById(R.id.header_text);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        searchEdt = (EditText) findViewById(R.id.search_search_edt);
+        recyclerView = findViewById(R.id.recycler_view);
+        searchEdt = findViewById(R.id.search_search_edt);
         searchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {

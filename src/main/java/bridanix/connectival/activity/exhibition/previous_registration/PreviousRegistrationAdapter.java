@@ -25,9 +25,9 @@ public class PreviousRegistrationAdapter extends RecyclerView.Adapter<PreviousRe
 
         MyViewHolder(View view) {
             super(view);
-            one = (TextView) view.findViewById(R.id.list_pending_one_tv);
-            two = (TextView) view.findViewById(R.id.list_pending_two_tv);
-            three = (TextView) view.findViewById(R.id.list_pending_three_tv);
+            one = view.findViewById(R.id.list_pending_one_tv);
+            two = view.findViewById(R.id.list_pending_two_tv);
+            three = view.findViewById(R.id.list_pending_three_tv);
         }
     }
 

@@ -65,7 +65,7 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = inflater.inflate(R.layout.spinner_row, parent, false);
-        TextView label = (TextView) row.findViewById(R.id.spinner_text);
+        TextView label = row.findViewById(R.id.spinner_text);
         try {
             // A null name lands in the catch, leaving the layout's default text on the row.
             label.setText(objects.get(position).getExhibition_product_name().toString());

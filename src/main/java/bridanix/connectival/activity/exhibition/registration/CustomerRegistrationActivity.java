@@ -307,7 +307,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements Custom
         mobileEdt = findViewById(R.id.myaccount_stepone_mob_edt);
         emailEdt = findViewById(R.id.myaccount_stepone_email_edt);
 
-        categorySpinner = (MultiSelectionSpinner) findViewById(R.id.myaccount_postoffice_spr1);
+        categorySpinner = findViewById(R.id.myaccount_postoffice_spr1);
 
         try {
             // Online, this relies on Constant.categoryList already being filled elsewhere.

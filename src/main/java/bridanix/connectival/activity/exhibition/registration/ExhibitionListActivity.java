@@ -33,7 +33,7 @@ public class ExhibitionListActivity extends BaseActivity implements OfferView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_list);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         offerPresenter = new OfferPresenter(this, this);
         setHeading("Exhibitions", R.drawable.back_icon);
 

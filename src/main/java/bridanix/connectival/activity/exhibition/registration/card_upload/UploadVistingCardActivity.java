@@ -32,7 +32,7 @@ public class UploadVistingCardActivity extends ImagePickActivity implements Prof
         profilePicUploadPresenter = new ProfilePicUploadPresenter(this, this);
         initImageSlots((ImageView) findViewById(R.id.visiting_card_front_iv),
                 (ImageView) findViewById(R.id.visiting_card_back_iv));
-        upload = (Button) findViewById(R.id.visiting_card_upload_btn);
+        upload = findViewById(R.id.visiting_card_upload_btn);
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
