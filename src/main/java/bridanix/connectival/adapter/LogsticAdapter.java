@@ -25,7 +25,7 @@ import bridanix.connectival.server.Constant;
  */
 public class LogsticAdapter extends BaseAdapter {
 
-    int lastNum = 0, auIn = 0;
+    int colorIndex = 0, nextColorIndex = 0;
     ListView listView;
     private Activity activity;
     private ArrayList<Logstic> list;
@@ -63,11 +63,11 @@ public class LogsticAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.list_logistic, parent, false);
 
             holder = new ViewHolder();
-            holder.heading = (TextView) convertView.findViewById(R.id.listlogstic_heading_tv);
-            holder.address = (TextView) convertView.findViewById(R.id.listlogstic_address_tv);
-            holder.phone = (TextView) convertView.findViewById(R.id.listlogstic_phone_tv);
-            holder.image = (ImageView) convertView.findViewById(R.id.listlogstic_image_iv);
-            holder.listlogstic_la= (LinearLayout) convertView.findViewById(R.id.listlogstic_la);
+            holder.heading = convertView.findViewById(R.id.listlogstic_heading_tv);
+            holder.address = convertView.findViewById(R.id.listlogstic_address_tv);
+            holder.phone = convertView.findViewById(R.id.listlogstic_phone_tv);
+            holder.image = convertView.findViewById(R.id.listlogstic_image_iv);
+            holder.listlogstic_la= convertView.findViewById(R.id.listlogstic_la);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -100,21 +100,21 @@ public class LogsticAdapter extends BaseAdapter {
 
         try {
             // Rows 0 to 10 take the colorList entry at their own position, so row 7 needs at least
-            // 8 entries. Later rows use the index held in auIn.
+            // 8 entries. Later rows use the index held in nextColorIndex.
             if (position > 10) {
-                auIn++;
-                lastNum = auIn;
-                if (auIn > 10) {
-                    auIn = 0;
+                nextColorIndex++;
+                colorIndex = nextColorIndex;
+                if (nextColorIndex > 10) {
+                    nextColorIndex = 0;
                 }
             } else {
-                lastNum = position;
+                colorIndex = position;
             }
             // subject_id colors the heading and subject_name colors the whole row layout. Both
             // must be strings Color.parseColor accepts, and if the second fails the first is
             // already applied.
-            holder.heading.setBackgroundColor(Color.parseColor(Constant.colorList.get(lastNum).getSubject_id()));
-            holder.listlogstic_la.setBackgroundColor(Color.parseColor(Constant.colorList.get(lastNum).getSubject_name()));
+            holder.heading.setBackgroundColor(Color.parseColor(Constant.colorList.get(colorIndex).getSubject_id()));
+            holder.listlogstic_la.setBackgroundColor(Color.parseColor(Constant.colorList.get(colorIndex).getSubject_name()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,10 +53,10 @@ public class OfferAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.list_offer, parent, false);
             holder = new ViewHolder();
-            holder.date = (TextView) convertView.findViewById(R.id.listmeeting_date_tv);
-            holder.desc = (TextView) convertView.findViewById(R.id.listmeeting_description_tv);
-            holder.image=(ImageView)convertView.findViewById(R.id.listmeeting_image_iv);
-            holder.mview=(TextView)convertView.findViewById(R.id.listmeeting_view_btn);
+            holder.date = convertView.findViewById(R.id.listmeeting_date_tv);
+            holder.name = convertView.findViewById(R.id.listmeeting_description_tv);
+            holder.image=convertView.findViewById(R.id.listmeeting_image_iv);
+            holder.mview=convertView.findViewById(R.id.listmeeting_view_btn);
             convertView.setTag(holder);
         }
         else{
@@ -74,10 +74,10 @@ public class OfferAdapter extends BaseAdapter {
         try{
             // Calling toString() on a null name throws inside the try, and the catch clears the
             // text that a recycled row had.
-            holder.desc.setText(""+list.get(position).getOffer_name().toString());
+            holder.name.setText(""+list.get(position).getOffer_name().toString());
         }catch (Exception e){
             e.printStackTrace();
-            holder.desc.setText("");
+            holder.name.setText("");
         }
 
 
@@ -111,7 +111,7 @@ public class OfferAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        TextView date,desc,mview;
+        TextView date,name,mview;
         ImageView image;
     }
 

@@ -19,12 +19,12 @@ import org.json.JSONObject;
  */
 public class CustomerRegisterPresenter {
 
-    CustomerRegistrationView my_list_view;
+    CustomerRegistrationView view;
 
     Context context;
 
-    public CustomerRegisterPresenter(CustomerRegistrationView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public CustomerRegisterPresenter(CustomerRegistrationView view, Context context) {
+        this.view = view;
         this.context = context;
     }
 
@@ -41,12 +41,12 @@ public class CustomerRegisterPresenter {
         params.put("user_firm_mobile", user_firm_mobile);
         params.put("exhibition_products_id", exhibition_products_id);
         params.put("user_email", user_email);
-        // The visiting card paths come from static fields that the activity clears when it opens
+        // The visiting card images come from static fields that the activity clears when it opens
         // and after a success.
         params.put("offers_id", Constant.exhibitionID);
         try {
-            params.put("visting_card_front", UploadVistingCardActivity.selectedPath1);
-            params.put("visting_card_back", UploadVistingCardActivity.selectedPath2);
+            params.put("visting_card_front", UploadVistingCardActivity.cardFront);
+            params.put("visting_card_back", UploadVistingCardActivity.cardBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,10 +66,10 @@ public class CustomerRegisterPresenter {
                     // Code "0" reports an error and "1" reports success. Any other code, or a
                     // reply missing code or message, reaches neither callback.
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message);
+                        view.onError(message);
                     }
                     if (code.equalsIgnoreCase("1")) {
-                        my_list_view.onSucces(message);
+                        view.onSucces(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -79,7 +79,7 @@ public class CustomerRegisterPresenter {
 
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            view.onError(anError.getErrorDetail());
         }
 
         @Override
