@@ -29,7 +29,7 @@ public class AlbumPhotosPresenter {
     /**
      * Requests the images of one album, passing start through unchanged.
      */
-    public void giftList(String user_security_hash,
+    public void loadAlbumImages(String user_security_hash,
                          String user_login_salt,
                          String users_id,
                          String album_id,

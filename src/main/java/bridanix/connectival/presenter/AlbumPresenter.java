@@ -29,7 +29,7 @@ public class AlbumPresenter {
     /**
      * Requests the albums of one offer.
      */
-    public void giftList(String user_security_hash,
+    public void loadAlbums(String user_security_hash,
                          String user_login_salt,
                          String users_id,
                          String offers_id) {

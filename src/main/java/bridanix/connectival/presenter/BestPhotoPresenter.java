@@ -33,7 +33,7 @@ public class BestPhotoPresenter {
      * The result arrives asynchronously through responseListener under the Constant.Photo tag, not
      * as a return value.
      */
-    public void giftList(String user_security_hash, String user_login_salt, String users_id, String offers_id,String photo_type) {
+    public void loadPhotos(String user_security_hash, String user_login_salt, String users_id, String offers_id,String photo_type) {
         HashMap<String, String> hashMap = new HashMap<>();
         try {
 

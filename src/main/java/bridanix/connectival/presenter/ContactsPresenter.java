@@ -33,7 +33,7 @@ public class ContactsPresenter {
      * This sends the request tagged Constant.Emergency, the same tag the listener below filters
      * on. Changing one without the other drops every response.
      */
-    public void giftList(String user_security_hash, String user_login_salt, String users_id, String offers_id,String contact_type) {
+    public void loadContacts(String user_security_hash, String user_login_salt, String users_id, String offers_id,String contact_type) {
         HashMap<String, String> hashMap = new HashMap<>();
         try {
 

@@ -29,7 +29,7 @@ public class ContestGalleryPresenter {
         this.context = context;
     }
 
-    public void giftList(String user_security_hash, String user_login_salt, String users_id, String offers_id) {
+    public void loadGallery(String user_security_hash, String user_login_salt, String users_id, String offers_id) {
         HashMap<String, String> hashMap = new HashMap<>();
         try {
 

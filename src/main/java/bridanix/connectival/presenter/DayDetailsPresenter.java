@@ -35,7 +35,7 @@ public class DayDetailsPresenter {
      * Sends the day-details request. The reply comes back through responseListener, which acts
      * only on the Constant.DayDetails reply.
      */
-    public void giftList(String userSecurityHash,String userLoginSalt,String usersId,String offersItineraryId,String offersId){
+    public void loadDayDetails(String userSecurityHash,String userLoginSalt,String usersId,String offersItineraryId,String offersId){
         HashMap<String, String> params = new HashMap<>();
         try {
             params.put("user_security_hash", userSecurityHash);
@@ -53,7 +53,7 @@ public class DayDetailsPresenter {
         public void onResponse(String response, String apiName, Gson gson) {
 
             // Replies for other API names are ignored, so this listener acts only on the call made
-            // by giftList.
+            // by loadDayDetails.
             if(apiName.equals(Constant.DayDetails)){
                 try{
                     JSONObject myJson = new JSONObject(response);

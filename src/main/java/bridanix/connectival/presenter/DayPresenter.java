@@ -35,7 +35,7 @@ public class DayPresenter {
      * Sends the days request for one offer. The reply is handled by responseListener under
      * Constant.Days.
      */
-    public void giftList(String userSecurityHash,String userLoginSalt,String usersId,String offersId){
+    public void loadDays(String userSecurityHash,String userLoginSalt,String usersId,String offersId){
         HashMap<String, String> params = new HashMap<>();
         try {
             params.put("user_security_hash", userSecurityHash);

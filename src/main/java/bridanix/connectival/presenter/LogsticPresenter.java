@@ -32,7 +32,7 @@ public class LogsticPresenter {
      * Sends the session hash and salt stored at login. The request is tagged Constant.Logistic,
      * which is the only type the listener matches.
      */
-    public void giftList(String userSecurityHash, String userLoginSalt, String userId, String offerId) {
+    public void loadLogistics(String userSecurityHash, String userLoginSalt, String userId, String offerId) {
         HashMap<String, String> params = new HashMap<>();
         try {
             params.put("user_security_hash", userSecurityHash);

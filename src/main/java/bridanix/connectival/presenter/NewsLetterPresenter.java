@@ -35,7 +35,7 @@ public class NewsLetterPresenter{
      * in responseListener, not from this call. Null arguments go in as null map values, which
      * HashMap accepts.
      */
-    public void giftList(String user_security_hash,String user_login_salt,String users_id,String offers_id)
+    public void loadNewsLetters(String user_security_hash,String user_login_salt,String users_id,String offers_id)
     {
         HashMap<String,String> mapping = new HashMap<>();
         try

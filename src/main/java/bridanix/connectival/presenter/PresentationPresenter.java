@@ -33,7 +33,7 @@ public class PresentationPresenter{
      * The reply is tagged CommunicationDetail and is handled in responseListener, not returned
      * from this call.
      */
-    public void giftList(String user_security_hash,String user_login_salt,String users_id,String offers_id)
+    public void loadPresentations(String user_security_hash,String user_login_salt,String users_id,String offers_id)
     {
         HashMap<String,String> mapping = new HashMap<>();
         try

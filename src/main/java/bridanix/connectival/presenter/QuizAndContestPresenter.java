@@ -36,7 +36,7 @@ public class QuizAndContestPresenter {
      * Sends the user, offer and quiz status fields; the result arrives later through
      * responseListener.
      */
-    public void giftList(String user_security_hash, String user_login_salt, String users_id,String offers_id,String offer_quiz_status) {
+    public void loadAlbums(String user_security_hash, String user_login_salt, String users_id,String offers_id,String offer_quiz_status) {
 
         HashMap<String, String> objbdl = new HashMap<>();
 

@@ -37,7 +37,7 @@ public class TicketPresenter {
      * Sends the user and offer fields to Constant.Tickts; the result arrives later through
      * responseListener.
      */
-    public void giftList(String user_security_hash, String user_login_salt, String users_id,String offers_id) {
+    public void loadTickets(String user_security_hash, String user_login_salt, String users_id,String offers_id) {
 
         HashMap<String, String> objbdl = new HashMap<>();
 

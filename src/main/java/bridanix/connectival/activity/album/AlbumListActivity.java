@@ -49,7 +49,7 @@ public class AlbumListActivity extends BaseActivity implements DayListView {
             setHeading(event_name, R.drawable.back_icon);
         }
         catch (Exception e){e.printStackTrace();}
-        giftListPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId());
+        giftListPresenter.loadAlbums(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

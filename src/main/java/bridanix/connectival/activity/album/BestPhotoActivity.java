@@ -37,7 +37,7 @@ public class BestPhotoActivity extends BaseActivity implements BestPhotoView {
             quizAndContestPresenter=new BestPhotoPresenter(this,this);
             // Winner mode sends "2" as the last argument, while best-photo mode below sends "1".
             // Keep the two paired correctly.
-            quizAndContestPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId(),"2");
+            quizAndContestPresenter.loadPhotos(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId(),"2");
 
         }
         else if(val==2){
@@ -45,7 +45,7 @@ public class BestPhotoActivity extends BaseActivity implements BestPhotoView {
             gridview.setNumColumns(2);
             setHeading("Best Photos",R.drawable.back_icon);
             quizAndContestPresenter=new BestPhotoPresenter(this,this);
-            quizAndContestPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId(),"1");
+            quizAndContestPresenter.loadPhotos(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId(),"1");
 
         }
     }

@@ -43,7 +43,7 @@ public class PresentationActivity extends BaseActivity implements PresentationVi
         setID = getIntent().getStringExtra("setID");
         setName = getIntent().getStringExtra("setName");
         setHeading(setName, R.drawable.back_icon);
-        giftListPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), setID);
+        giftListPresenter.loadPresentations(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), setID);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

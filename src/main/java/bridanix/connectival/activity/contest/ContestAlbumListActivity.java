@@ -76,7 +76,7 @@ public class ContestAlbumListActivity extends BaseActivity implements QuizAndCon
         super.onResume();
         // The load runs in onResume rather than onCreate, so counts and albums refresh after
         // coming back from the add or gallery screen. "2" is passed as the final argument.
-        quizAndContestPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), SharePref.getInstance(getApplicationContext()).getOfferId(), "2");
+        quizAndContestPresenter.loadAlbums(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), SharePref.getInstance(getApplicationContext()).getOfferId(), "2");
 
     }
 

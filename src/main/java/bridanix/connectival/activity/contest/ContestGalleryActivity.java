@@ -67,7 +67,7 @@ public class ContestGalleryActivity extends Activity implements QuizAndContestVi
     initViews();
     quizAndContestPresenter = new ContestGalleryPresenter(this, this);
     // Loaded once in onCreate, so returning to this screen does not refresh it.
-    quizAndContestPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), SharePref.getInstance(getApplicationContext()).getOfferId());
+    quizAndContestPresenter.loadGallery(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), SharePref.getInstance(getApplicationContext()).getOfferId());
   }
 
   private void initViews()

@@ -38,7 +38,7 @@ public class NewsLetterActivity extends BaseActivity implements NewsLetter {
         setHeading("Newsletter", R.drawable.back_icon);
         // The fourth argument is the offer id saved by the previous screen. With no id saved, the
         // request uses whatever SharePref returns.
-        giftListPresenter.giftList(SharePref.getInstance(getApplicationContext())
+        giftListPresenter.loadNewsLetters(SharePref.getInstance(getApplicationContext())
                         .getUserSecurityHash(),
                 SharePref.getInstance(getApplicationContext())
                         .getUserLoginSalt(),

@@ -40,7 +40,7 @@ public class QuizAndContestActivity extends Activity implements QuizAndContestVi
         initViews();
         quizAndContestPresenter = new QuizAndContestPresenter(this,this);
         // The offer id comes from SharePref, so this screen shows whichever offer was last tapped.
-        quizAndContestPresenter.giftList(
+        quizAndContestPresenter.loadAlbums(
                 SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                 SharePref.getInstance(getApplicationContext()).getUserLoginSalt(),
                 SharePref.getInstance(getApplicationContext()).getUserId(),

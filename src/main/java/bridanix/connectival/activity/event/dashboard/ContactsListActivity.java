@@ -47,12 +47,12 @@ public class ContactsListActivity extends BaseActivity implements ContactsView {
             // and hides it.
             if (getIntent().getIntExtra("val", 0) == 1) {
                 li.setVisibility(View.VISIBLE);
-                giftListPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+                giftListPresenter.loadContacts(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                         SharePref.getInstance(getApplicationContext()).getUserLoginSalt(),
                         SharePref.getInstance(getApplicationContext()).getUserId(),
                         SharePref.getInstance(getApplicationContext()).getOfferId(), "2");
             } else {
-                giftListPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+                giftListPresenter.loadContacts(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                         SharePref.getInstance(getApplicationContext()).getUserLoginSalt(),
                         SharePref.getInstance(getApplicationContext()).getUserId(),
                         SharePref.getInstance(getApplicationContext()).getOfferId(), "1");

@@ -66,7 +66,7 @@ public class DayDetailsListActivity extends BaseActivity implements DayDetailsVi
 
         // The arguments are the stored user credentials, this day's itinerary id and the current
         // offer id. Results arrive in onLoadList or onError.
-        giftListPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
+        giftListPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
 
 
         nextDay.setOnClickListener(new View.OnClickListener() {
@@ -85,14 +85,14 @@ public class DayDetailsListActivity extends BaseActivity implements DayDetailsVi
                     // the new request runs.
                     listView.setAdapter(null);
                     setHeading(dayList.get(itinerary_id).getOffer_itinerary_text(), R.drawable.back_icon);
-                    giftListPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
+                    giftListPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
 
                 }
                 else if (itinerary_id==dayList.size()-1)
                 {
                     listView.setAdapter(null);
                     setHeading(dayList.get(itinerary_id).getOffer_itinerary_text(), R.drawable.back_icon);
-                    giftListPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
+                    giftListPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
                     nextDay.setVisibility(View.GONE);
 
 

@@ -100,7 +100,7 @@ public class DayListActivity extends BaseActivity implements DayListView {
     }
         // The arguments are the stored user credentials and the current offer id. Results arrive
         // in onLoadList or onError.
-        giftListPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId());
+        giftListPresenter.loadDays(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId());
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override

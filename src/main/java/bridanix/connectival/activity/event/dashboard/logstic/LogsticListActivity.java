@@ -42,7 +42,7 @@ public class LogsticListActivity extends BaseActivity implements LogsticView {
         setHeading("Local Logistics", R.drawable.back_icon);
         // The arguments are the stored user credentials and the current offer id. Results arrive
         // in onLoadList or onError.
-        giftListPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), SharePref.getInstance(getApplicationContext()).getOfferId());
+        giftListPresenter.loadLogistics(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), SharePref.getInstance(getApplicationContext()).getOfferId());
         details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -66,7 +66,7 @@ public class TicketListActivity extends BaseActivity implements TicketView {
 
         // The list is requested once, at creation. The reply arrives through onLoadList or
         // onError.
-        giftListPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+        giftListPresenter.loadTickets(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                 SharePref.getInstance(getApplicationContext()).getUserLoginSalt(),
                 SharePref.getInstance(getApplicationContext()).getUserId(),
                 SharePref.getInstance(getApplicationContext()).getOfferId());
