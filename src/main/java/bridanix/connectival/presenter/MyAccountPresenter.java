@@ -22,18 +22,18 @@ import org.json.JSONObject;
  * ServerExecuteApi.Parse.
  */
 public class MyAccountPresenter {
-    MyAccountView my_list_view;
+    MyAccountView myAccountView;
     Context context;
 
-    public MyAccountPresenter(MyAccountView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public MyAccountPresenter(MyAccountView myAccountView, Context context) {
+        this.myAccountView = myAccountView;
         this.context = context;
     }
 
     /**
      * Every request in this class sends the session hash and salt stored at login.
      */
-    public void onLoadProfile(String userSecurityHash, String userLoginSalt, String userId) {
+    public void loadProfile(String userSecurityHash, String userLoginSalt, String userId) {
         HashMap<String, String> params = new HashMap<>();
         try {
             params.put("user_security_hash", userSecurityHash);
@@ -49,7 +49,7 @@ public class MyAccountPresenter {
 
     }
 
-    public void onUpdateProfile(String userSecurityHash, String userLoginSalt, String userId, String user_first_name, String user_last_name,
+    public void updateProfile(String userSecurityHash, String userLoginSalt, String userId, String user_first_name, String user_last_name,
                                 String user_email, String user_mobile, String national_pincodes_id, String user_post_office, String user_locality_office, String user_city) {
         HashMap<String, String> params = new HashMap<>();
         try {
@@ -78,7 +78,7 @@ public class MyAccountPresenter {
      * The response may carry code "2", which either completes the update or reports an OTP,
      * depending on "sms_type".
      */
-    public void onUpdateBasicProfile(String userSecurityHash, String userLoginSalt, String userId, String user_name
+    public void updateBasicProfile(String userSecurityHash, String userLoginSalt, String userId, String user_name
             , String user_mobile, String user_email, String user_request_type, String user_request_sms) {
         HashMap<String, String> params = new HashMap<>();
         try {
@@ -124,7 +124,7 @@ public class MyAccountPresenter {
     public void stateByPincode(String userSecurityHash, String userLoginSalt, String pincode) {
         // An empty pincode is rejected locally with a message, and no request is sent.
         if (pincode.length() == 0) {
-            my_list_view.onError("Please enter pincode");
+            myAccountView.onError("Please enter pincode");
         } else {
             HashMap<String, String> params = new HashMap<>();
             try {
@@ -154,7 +154,7 @@ public class MyAccountPresenter {
                     // and password branches. The basic update is the exception, since it also
                     // handles "2".
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message);
+                        myAccountView.onError(message);
                     }
                     if (code.equalsIgnoreCase("1")) {
 
@@ -200,7 +200,7 @@ public class MyAccountPresenter {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        my_list_view.onLoadProfile(user_spouse_name, user_spouse_mobile,
+                        myAccountView.onLoadProfile(user_spouse_name, user_spouse_mobile,
                                 user_address_proof_front,
                                 user_address_proof_back,
                                 user_supose_address_proof_front,
@@ -218,10 +218,10 @@ public class MyAccountPresenter {
                     String code = response.getString("code");
                     String message = response.getString("message");
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message);
+                        myAccountView.onError(message);
                     }
                     if (code.equalsIgnoreCase("1")) {
-                        my_list_view.onProfileUpdate(message, code);
+                        myAccountView.onProfileUpdate(message, code);
 
 
                     }
@@ -243,7 +243,7 @@ public class MyAccountPresenter {
                         e.printStackTrace();
                     }
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message);
+                        myAccountView.onError(message);
                     }
                     if (code.equalsIgnoreCase("1")) {
 
@@ -273,7 +273,7 @@ public class MyAccountPresenter {
 
                         // The code is passed on so the view can tell a plain update ("1") from one
                         // completed under code "2".
-                        my_list_view.onProfileUpdate(message, code);
+                        myAccountView.onProfileUpdate(message, code);
 
 
                     }
@@ -282,9 +282,9 @@ public class MyAccountPresenter {
                         // Only an "sms_type" of "0" completes the update. Any other value,
                         // including an absent one, is treated as an OTP having been sent.
                         if (sms_type.equalsIgnoreCase("0")){
-                            my_list_view.onProfileUpdate(message, code);
+                            myAccountView.onProfileUpdate(message, code);
                         }else {
-                            my_list_view.onSendOtpSuccess(message);
+                            myAccountView.onSendOtpSuccess(message);
                         }
 
                     }
@@ -298,7 +298,7 @@ public class MyAccountPresenter {
                     String code = response.getString("code");
                     String message = response.getString("message");
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message);
+                        myAccountView.onError(message);
                     }
                     if (code.equalsIgnoreCase("1")) {
                         try {
@@ -315,7 +315,7 @@ public class MyAccountPresenter {
                         }
                         // The view is told of success even when the new salt or hash could not be
                         // stored.
-                        my_list_view.onChangePassword(message);
+                        myAccountView.onChangePassword(message);
 
                     }
                 } catch (Exception e) {
@@ -376,10 +376,10 @@ public class MyAccountPresenter {
 
                     }
                     // This is called for every parsable response, whether or not the code was "1".
-                    my_list_view.onPincodeDetails(state_name, national_pincode_id, district_name,
+                    myAccountView.onPincodeDetails(state_name, national_pincode_id, district_name,
                             post_office_array, locality_array);
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(response.getString("message"));
+                        myAccountView.onError(response.getString("message"));
                     }
 
 
@@ -391,7 +391,7 @@ public class MyAccountPresenter {
 
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            myAccountView.onError(anError.getErrorDetail());
         }
 
         @Override

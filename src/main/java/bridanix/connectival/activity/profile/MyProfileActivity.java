@@ -238,7 +238,7 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
 
         // Only the document status flags from this call are used. onLoadProfile fills the text
         // fields from SharePref, not from the response.
-        giftListPresenter.onLoadProfile(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+        giftListPresenter.loadProfile(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                 SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId());
 
 
@@ -362,7 +362,7 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
                     localityname = "";
                 }
                 // Argument order is email before mobile, unlike the field order above.
-                giftListPresenter.onUpdateProfile(SharePref.getInstance(MyProfileActivity.this).getUserSecurityHash(),
+                giftListPresenter.updateProfile(SharePref.getInstance(MyProfileActivity.this).getUserSecurityHash(),
                         SharePref.getInstance(MyProfileActivity.this).getUserLoginSalt(),
                         SharePref.getInstance(MyProfileActivity.this).getUserId(), fname, lname, email, mobile, national_pincode_id,
                         postOfficeName, localityname, villageCity);

@@ -61,7 +61,7 @@ public class UpdateProfileActivity extends BaseActivity implements MyAccountView
                 } else if (!Utils.isNetwork(UpdateProfileActivity.this)) {
                     Utils.showNetworkAlert(UpdateProfileActivity.this);
                 } else {
-                    myAccountPresenter.onUpdateBasicProfile(SharePref.getInstance(UpdateProfileActivity.this).getUserSecurityHash(),
+                    myAccountPresenter.updateBasicProfile(SharePref.getInstance(UpdateProfileActivity.this).getUserSecurityHash(),
                             SharePref.getInstance(UpdateProfileActivity.this).getUserLoginSalt(),
                             SharePref.getInstance(UpdateProfileActivity.this).getUserId(),
                             name.getText().toString().trim(), mobile.getText().toString().trim(), email.getText().toString().trim(),
