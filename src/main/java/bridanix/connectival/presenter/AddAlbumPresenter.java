@@ -48,11 +48,11 @@ public class AddAlbumPresenter {
                                   String albums_id,
                                   String image_latitude,
                                   String image_longitude,
-                                  int isImageSelected) {
+                                  int selectedImageCount) {
 
         // If the count is zero or negative, the view gets "Please select image" and no request is
         // made.
-        if (isImageSelected > 0) {
+        if (selectedImageCount > 0) {
 
             // HashMap iteration order is not fixed, so the fields reach the server in no set order
             // and must be read by name.

@@ -73,78 +73,78 @@ public class AlbumPhotosPresenter {
                     }
 
                     if (code.equalsIgnoreCase("1")) {
-                        ArrayList<BestPhoto> giftList = new ArrayList<>();
+                        ArrayList<BestPhoto> photos = new ArrayList<>();
                         // A missing "data" array throws and is only logged, so the view hears
                         // nothing. An empty array still calls onLoadList with an empty list.
                         JSONArray jsonArray = object.getJSONArray("data");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            BestPhoto trip = new BestPhoto();
+                            BestPhoto photo = new BestPhoto();
 
                             // Each field is read in its own try. A missing key leaves only that
                             // field unset, and the item is still added.
                             try {
-                                trip.setAlbum_image_id(jsonArray.getJSONObject(i).getString("album_image_id"));
+                                photo.setAlbum_image_id(jsonArray.getJSONObject(i).getString("album_image_id"));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
 
                             try {
-                                trip.setAlbum_image_name(jsonArray.getJSONObject(i).getString("album_image_name"));
+                                photo.setAlbum_image_name(jsonArray.getJSONObject(i).getString("album_image_name"));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
 
                             try {
-                                trip.setImage_url(jsonArray.getJSONObject(i).getString("image_url"));
+                                photo.setImage_url(jsonArray.getJSONObject(i).getString("image_url"));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
 
                             try {
-                                trip.setUser_sap_code(jsonArray.getJSONObject(i).getString("user_sap_code"));
+                                photo.setUser_sap_code(jsonArray.getJSONObject(i).getString("user_sap_code"));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
 
                             try {
-                                trip.setAlbum_name(jsonArray.getJSONObject(i).getString("album_name"));
+                                photo.setAlbum_name(jsonArray.getJSONObject(i).getString("album_name"));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
 
                             try {
-                                trip.setDepot_name(jsonArray.getJSONObject(i).getString("depot_name"));                            } catch (Exception exception) {
+                                photo.setDepot_name(jsonArray.getJSONObject(i).getString("depot_name"));                            } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
 
                             try {
-                                trip.setDivision_name(jsonArray.getJSONObject(i).getString("division_name"));                            } catch (Exception exception) {
+                                photo.setDivision_name(jsonArray.getJSONObject(i).getString("division_name"));                            } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
 
                             try {
-                                trip.setPosition(jsonArray.getJSONObject(i).getString("position"));
+                                photo.setPosition(jsonArray.getJSONObject(i).getString("position"));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
 
                             try {
-                                trip.setUser_firm_name(jsonArray.getJSONObject(i).getString("user_firm_name"));
+                                photo.setUser_firm_name(jsonArray.getJSONObject(i).getString("user_firm_name"));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
 
                             try {
-                                trip.setUser_name(jsonArray.getJSONObject(i).getString("user_name"));
+                                photo.setUser_name(jsonArray.getJSONObject(i).getString("user_name"));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
-                            giftList.add(trip);
+                            photos.add(photo);
                         }
                         // Items keep the order of the server's array.
-                        my_list_view.onLoadList(giftList, "");
+                        my_list_view.onLoadList(photos, "");
 
                     }
                 } catch (Exception e) {

@@ -67,32 +67,32 @@ public class AlbumPresenter {
                         // album_description is read before the list. If it is absent, the whole
                         // reply is dropped, even when data holds albums.
                         String album_description = object.getString("album_description");
-                        ArrayList<Day> giftList = new ArrayList<>();
+                        ArrayList<Day> albums = new ArrayList<>();
                         JSONArray jsonArray = object.getJSONArray("data");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            Day trip = new Day();
+                            Day album = new Day();
 
                             // Albums reuse the Day model: album_id goes into offer_itinerary_id
                             // and album_name into offer_itinerary_text. A missing key leaves that
                             // field unset but keeps the item.
                             try {
-                                trip.setOffer_itinerary_id(jsonArray.getJSONObject(i).getString("album_id"));
+                                album.setOffer_itinerary_id(jsonArray.getJSONObject(i).getString("album_id"));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
 
                             try {
-                                trip.setOffer_itinerary_text(jsonArray.getJSONObject(i).getString("album_name"));
+                                album.setOffer_itinerary_text(jsonArray.getJSONObject(i).getString("album_name"));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
-                            giftList.add(trip);
+                            albums.add(album);
                         }
                         // The view receives the list, the description and empty strings in the
                         // seven remaining slots.
-                        my_list_view.onLoadList(giftList,album_description, "", "","","", "","","");
+                        my_list_view.onLoadList(albums,album_description, "", "","","", "","","");
 
                     }
                 } catch (Exception e) {

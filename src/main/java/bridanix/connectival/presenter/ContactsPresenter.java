@@ -70,21 +70,21 @@ public class ContactsPresenter {
                         JSONArray data = jsonObject.getJSONArray("data");
                         ArrayList<ContactsGroup> list = new ArrayList<>();
                         for (int i = 0; i < data.length(); i++) {
-                            ContactsGroup contact = new ContactsGroup();
+                            ContactsGroup group = new ContactsGroup();
                             // Header titles are optional: a missing key leaves that title unset,
                             // and the group is still added.
                             try {
-                                contact.setOffer_contact_header_main_title(data.getJSONObject(i).getString("offer_contact_header_main_title"));
+                                group.setOffer_contact_header_main_title(data.getJSONObject(i).getString("offer_contact_header_main_title"));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                             try {
-                                contact.setOffer_contact_header_detail_title(data.getJSONObject(i).getString("offer_contact_header_detail_title"));
+                                group.setOffer_contact_header_detail_title(data.getJSONObject(i).getString("offer_contact_header_detail_title"));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                             try {
-                                contact.setOffer_contact_header_number_title(data.getJSONObject(i).getString("offer_contact_header_number_title"));
+                                group.setOffer_contact_header_number_title(data.getJSONObject(i).getString("offer_contact_header_number_title"));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -96,28 +96,28 @@ public class ContactsPresenter {
                             // An empty details array gives a group with an empty contacts list,
                             // not a skipped group.
                             for (int j=0;j<contact_details_array.length();j++){
-                                Contacts c=new Contacts();
+                                Contacts contact=new Contacts();
                                 // Each contact field is caught separately, so a contact with
                                 // missing keys is still added with those properties unset.
                                 try {
-                                    c.setOffer_contact_id(contact_details_array.getJSONObject(j).getString("offer_contact_id"));
+                                    contact.setOffer_contact_id(contact_details_array.getJSONObject(j).getString("offer_contact_id"));
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
                                 try {
-                                    c.setOffer_contact_label(contact_details_array.getJSONObject(j).getString("offer_contact_label"));
+                                    contact.setOffer_contact_label(contact_details_array.getJSONObject(j).getString("offer_contact_label"));
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
                                 try {
-                                    c.setOffer_contact_number(contact_details_array.getJSONObject(j).getString("offer_contact_number"));
+                                    contact.setOffer_contact_number(contact_details_array.getJSONObject(j).getString("offer_contact_number"));
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
-                                contacts.add(c);
+                                contacts.add(contact);
                             }
-                            contact.setList(contacts);
-                            list.add(contact);
+                            group.setList(contacts);
+                            list.add(group);
 
                         }
 

@@ -68,49 +68,49 @@ public class ContestGalleryPresenter {
                         JSONArray data = jsonObject.getJSONArray("data");
                         // An empty data array still calls onLoadList with an empty list.
                         for (int i = 0; i < data.length(); i++) {
-                            QuizAndContest quizAndContest = new QuizAndContest();
+                            QuizAndContest album = new QuizAndContest();
                             // Each field is caught on its own, so an album missing keys is still
                             // added with those properties unset. An element that is not an object
                             // yields an item with no fields set.
                             try {
-                                quizAndContest.setAlbum_id(data.getJSONObject(i).getString("album_id"));
+                                album.setAlbum_id(data.getJSONObject(i).getString("album_id"));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                             try {
-                                quizAndContest.setAlbum_name(data.getJSONObject(i).getString("album_name"));
+                                album.setAlbum_name(data.getJSONObject(i).getString("album_name"));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                             try {
                                 // The server key is image_url, but it is stored as the album
                                 // image.
-                                quizAndContest.setAlbum_image(data.getJSONObject(i).getString("image_url"));
+                                album.setAlbum_image(data.getJSONObject(i).getString("image_url"));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                             try {
-                                quizAndContest.setAlbum_created(data.getJSONObject(i).getString("album_created"));
+                                album.setAlbum_created(data.getJSONObject(i).getString("album_created"));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                             try {
-                                quizAndContest.setAlbum_type(data.getJSONObject(i).getString("album_type"));
+                                album.setAlbum_type(data.getJSONObject(i).getString("album_type"));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                             try {
-                                quizAndContest.setAlbum_description(data.getJSONObject(i).getString("album_description"));
+                                album.setAlbum_description(data.getJSONObject(i).getString("album_description"));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                             try {
-                                quizAndContest.setAlbum_instructions(data.getJSONObject(i).getString("album_instructions"));
+                                album.setAlbum_instructions(data.getJSONObject(i).getString("album_instructions"));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
 
-                            list.add(quizAndContest);
+                            list.add(album);
                         }
 
                         // The four extra arguments are always empty strings from this presenter.

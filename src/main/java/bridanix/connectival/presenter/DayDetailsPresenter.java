@@ -77,11 +77,11 @@ public class DayDetailsPresenter {
                         ArrayList<DayDetails> dayDetailsArrayList=new ArrayList<>();
 
 
-                        // If "weather" is missing, jsonArray_day stays null. Each read below then
+                        // If "weather" is missing, weather stays null. Each read below then
                         // throws inside its own try, and that value keeps its "" default.
-                        JSONArray jsonArray_day=null;
+                        JSONArray weather=null;
                         try{
-                            jsonArray_day=myJson.getJSONArray("weather");
+                            weather=myJson.getJSONArray("weather");
                         }catch(Exception ex){
                             ex.printStackTrace();
                         }
@@ -90,51 +90,51 @@ public class DayDetailsPresenter {
                         try{
                             // Only the first weather entry is used. An empty array or a missing
                             // key leaves that value as "", and the other values are still read.
-                            offer_weather_location=jsonArray_day.getJSONObject(0).getString("offer_weather_location");
+                            offer_weather_location=weather.getJSONObject(0).getString("offer_weather_location");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_day="";
                         try{
-                            offer_weather_day=jsonArray_day.getJSONObject(0).getString("offer_weather_day");
+                            offer_weather_day=weather.getJSONObject(0).getString("offer_weather_day");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_time="";
                         try{
-                            offer_weather_time=jsonArray_day.getJSONObject(0).getString("offer_weather_time");
+                            offer_weather_time=weather.getJSONObject(0).getString("offer_weather_time");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_image="";
                         try{
-                            offer_weather_image=jsonArray_day.getJSONObject(0).getString("offer_weather_image");
+                            offer_weather_image=weather.getJSONObject(0).getString("offer_weather_image");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_celsius="";
                         try{
-                            offer_weather_celsius=jsonArray_day.getJSONObject(0).getString("offer_weather_celsius");
+                            offer_weather_celsius=weather.getJSONObject(0).getString("offer_weather_celsius");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_precipitation="";
                         try{
-                            offer_weather_precipitation=jsonArray_day.getJSONObject(0).getString("offer_weather_precipitation");
+                            offer_weather_precipitation=weather.getJSONObject(0).getString("offer_weather_precipitation");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_humidity=
                                 "";
                         try{
-                            offer_weather_humidity=jsonArray_day.getJSONObject(0).getString("offer_weather_humidity");
+                            offer_weather_humidity=weather.getJSONObject(0).getString("offer_weather_humidity");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_wind=
                                 "";
                         try{
-                            offer_weather_wind=jsonArray_day.getJSONObject(0).getString("offer_weather_wind");
+                            offer_weather_wind=weather.getJSONObject(0).getString("offer_weather_wind");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }

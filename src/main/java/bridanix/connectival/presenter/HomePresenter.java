@@ -119,9 +119,9 @@ public class HomePresenter {
                                }catch(Exception ex){
                                    ex.printStackTrace();
                                }
-                               String WelcomeMessageImage="";
+                               String welcomeMessageImage="";
                                try{
-                                   WelcomeMessageImage=popupObj.getString("welcome_message_image");
+                                   welcomeMessageImage=popupObj.getString("welcome_message_image");
                                }catch(Exception ex){
                                    ex.printStackTrace();
                                }
@@ -137,7 +137,7 @@ public class HomePresenter {
                                    homeView.changePassword();
                                    return;
                                }
-                               homeView.welcomeOffer(profile_image_thumbnail,product_nav_status,order_nav_status,user_device_image,welcomeMessageTitle,welcomeMessageBody,WelcomeMessageImage);
+                               homeView.welcomeOffer(profile_image_thumbnail,product_nav_status,order_nav_status,user_device_image,welcomeMessageTitle,welcomeMessageBody,welcomeMessageImage);
                            }
                        }else{
                            // A version mismatch asks for an update whatever the code is.

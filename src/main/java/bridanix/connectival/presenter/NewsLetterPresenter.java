@@ -80,13 +80,13 @@ public class NewsLetterPresenter{
                         JSONArray array = jsonObject.getJSONArray("data");
                         for(int i = 0 ; i < array.length();i++)
                         {
-                            Offer listArray = new Offer();
+                            Offer newsletter = new Offer();
                             // Each field is read in its own try, so a missing key leaves only that
                             // setter uncalled. The item is still added with the other fields
                             // filled in.
                             try
                             {
-                                listArray.setOffer_id(array.getJSONObject(i).getString("offer_id"));
+                                newsletter.setOffer_id(array.getJSONObject(i).getString("offer_id"));
                             }
                             catch (Exception e)
                             {
@@ -94,7 +94,7 @@ public class NewsLetterPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_name(array.getJSONObject(i).getString("offer_name"));
+                                newsletter.setOffer_name(array.getJSONObject(i).getString("offer_name"));
                             }
                             catch (Exception e)
                             {
@@ -102,7 +102,7 @@ public class NewsLetterPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_descriptions(array.getJSONObject(i).getString("offer_descriptions"));
+                                newsletter.setOffer_descriptions(array.getJSONObject(i).getString("offer_descriptions"));
                             }
                             catch (Exception e)
                             {
@@ -110,7 +110,7 @@ public class NewsLetterPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_from_date(array.getJSONObject(i).getString("offer_from_date"));
+                                newsletter.setOffer_from_date(array.getJSONObject(i).getString("offer_from_date"));
                             }
                             catch (Exception e)
                             {
@@ -118,7 +118,7 @@ public class NewsLetterPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_to_date(array.getJSONObject(i).getString("offer_to_date"));
+                                newsletter.setOffer_to_date(array.getJSONObject(i).getString("offer_to_date"));
                             }
                             catch (Exception e)
                             {
@@ -126,13 +126,13 @@ public class NewsLetterPresenter{
                             }
                             try
                             {
-                                listArray.setNewsletter_url(array.getJSONObject(i).getString("newsletter_url"));
+                                newsletter.setNewsletter_url(array.getJSONObject(i).getString("newsletter_url"));
                             }
                             catch (Exception e)
                             {
                                 e.printStackTrace();
                             }
-                            arrayList.add(listArray);
+                            arrayList.add(newsletter);
                         }
                         my_list_view.onLoadList(arrayList);
                     }

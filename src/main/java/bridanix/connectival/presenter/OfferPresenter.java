@@ -87,12 +87,12 @@ public class OfferPresenter{
                         JSONArray array = jsonObject.getJSONArray("data");
                         for(int i = 0 ; i < array.length();i++)
                         {
-                            TripMeeting listArray = new TripMeeting();
+                            TripMeeting offer = new TripMeeting();
                             // Each field has its own try, so one missing key leaves only that
                             // setter uncalled. The item is still added to the list.
                             try
                             {
-                                listArray.setOffer_id(array.getJSONObject(i).getString("offer_id"));
+                                offer.setOffer_id(array.getJSONObject(i).getString("offer_id"));
                             }
                             catch (Exception e)
                             {
@@ -100,7 +100,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_name(array.getJSONObject(i).getString("offer_name"));
+                                offer.setOffer_name(array.getJSONObject(i).getString("offer_name"));
                             }
                             catch (Exception e)
                             {
@@ -108,7 +108,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_nick_name(array.getJSONObject(i).getString("offer_nick_name"));
+                                offer.setOffer_nick_name(array.getJSONObject(i).getString("offer_nick_name"));
                             }
                             catch (Exception e)
                             {
@@ -116,7 +116,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_from_date(array.getJSONObject(i).getString("offer_from_date"));
+                                offer.setOffer_from_date(array.getJSONObject(i).getString("offer_from_date"));
                             }
                             catch (Exception e)
                             {
@@ -124,7 +124,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_to_date(array.getJSONObject(i).getString("offer_to_date"));
+                                offer.setOffer_to_date(array.getJSONObject(i).getString("offer_to_date"));
                             }
                             catch (Exception e)
                             {
@@ -132,7 +132,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_descriptions(array.getJSONObject(i).getString("offer_descriptions"));
+                                offer.setOffer_descriptions(array.getJSONObject(i).getString("offer_descriptions"));
                             }
                             catch (Exception e)
                             {
@@ -140,7 +140,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_image(array.getJSONObject(i).getString("offer_image"));
+                                offer.setOffer_image(array.getJSONObject(i).getString("offer_image"));
                             }
                             catch (Exception e)
                             {
@@ -148,7 +148,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_main_image(array.getJSONObject(i).getString("offer_main_image"));
+                                offer.setOffer_main_image(array.getJSONObject(i).getString("offer_main_image"));
                             }
                             catch (Exception e)
                             {
@@ -156,7 +156,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_privileges(array.getJSONObject(i).getString("offer_privileges"));
+                                offer.setOffer_privileges(array.getJSONObject(i).getString("offer_privileges"));
                             }
                             catch (Exception e)
                             {
@@ -164,7 +164,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_location(array.getJSONObject(i).getString("offer_location"));
+                                offer.setOffer_location(array.getJSONObject(i).getString("offer_location"));
                             }
                             catch (Exception e)
                             {
@@ -175,13 +175,13 @@ public class OfferPresenter{
                                 // images_array is read as an array, not a string. If it is absent
                                 // or holds another type, setContestIMages is not called for that
                                 // item.
-                                listArray.setContestIMages(array.getJSONObject(i).getJSONArray("images_array"));
+                                offer.setContestIMages(array.getJSONObject(i).getJSONArray("images_array"));
                             }
                             catch (Exception e)
                             {
                                 e.printStackTrace();
                             }
-                            arrayList.add(listArray);
+                            arrayList.add(offer);
                         }
                         // An empty "data" array still reaches onLoadList, as an empty list.
                         my_list_view.onLoadList(arrayList);
@@ -236,10 +236,10 @@ public class OfferPresenter{
                         // its own try.
                         for(int i = 0 ; i < array.length();i++)
                         {
-                            TripMeeting listArray = new TripMeeting();
+                            TripMeeting offer = new TripMeeting();
                             try
                             {
-                                listArray.setOffer_id(array.getJSONObject(i).getString("offer_id"));
+                                offer.setOffer_id(array.getJSONObject(i).getString("offer_id"));
                             }
                             catch (Exception e)
                             {
@@ -247,7 +247,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_name(array.getJSONObject(i).getString("offer_name"));
+                                offer.setOffer_name(array.getJSONObject(i).getString("offer_name"));
                             }
                             catch (Exception e)
                             {
@@ -255,7 +255,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_nick_name(array.getJSONObject(i).getString("offer_nick_name"));
+                                offer.setOffer_nick_name(array.getJSONObject(i).getString("offer_nick_name"));
                             }
                             catch (Exception e)
                             {
@@ -263,7 +263,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_from_date(array.getJSONObject(i).getString("offer_from_date"));
+                                offer.setOffer_from_date(array.getJSONObject(i).getString("offer_from_date"));
                             }
                             catch (Exception e)
                             {
@@ -271,7 +271,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_to_date(array.getJSONObject(i).getString("offer_to_date"));
+                                offer.setOffer_to_date(array.getJSONObject(i).getString("offer_to_date"));
                             }
                             catch (Exception e)
                             {
@@ -279,7 +279,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_descriptions(array.getJSONObject(i).getString("offer_descriptions"));
+                                offer.setOffer_descriptions(array.getJSONObject(i).getString("offer_descriptions"));
                             }
                             catch (Exception e)
                             {
@@ -287,7 +287,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_image(array.getJSONObject(i).getString("offer_image"));
+                                offer.setOffer_image(array.getJSONObject(i).getString("offer_image"));
                             }
                             catch (Exception e)
                             {
@@ -295,7 +295,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_main_image(array.getJSONObject(i).getString("offer_main_image"));
+                                offer.setOffer_main_image(array.getJSONObject(i).getString("offer_main_image"));
                             }
                             catch (Exception e)
                             {
@@ -303,7 +303,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_privileges(array.getJSONObject(i).getString("offer_privileges"));
+                                offer.setOffer_privileges(array.getJSONObject(i).getString("offer_privileges"));
                             }
                             catch (Exception e)
                             {
@@ -311,7 +311,7 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setOffer_location(array.getJSONObject(i).getString("offer_location"));
+                                offer.setOffer_location(array.getJSONObject(i).getString("offer_location"));
                             }
                             catch (Exception e)
                             {
@@ -319,13 +319,13 @@ public class OfferPresenter{
                             }
                             try
                             {
-                                listArray.setContestIMages(array.getJSONObject(i).getJSONArray("images_array"));
+                                offer.setContestIMages(array.getJSONObject(i).getJSONArray("images_array"));
                             }
                             catch (Exception e)
                             {
                                 e.printStackTrace();
                             }
-                            arrayList.add(listArray);
+                            arrayList.add(offer);
                         }
                         // header_text and the image URL come from the top level of the reply, not
                         // from the items. They are passed to the view together with the list.

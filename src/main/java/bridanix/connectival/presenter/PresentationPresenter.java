@@ -33,7 +33,7 @@ public class PresentationPresenter{
      * The reply is tagged CommunicationDetail and is handled in responseListener, not returned
      * from this call.
      */
-    public void loadPresentations(String user_security_hash,String user_login_salt,String users_id,String offers_id)
+    public void loadPresentations(String user_security_hash,String user_login_salt,String users_id,String communications_id)
     {
         HashMap<String,String> mapping = new HashMap<>();
         try
@@ -41,8 +41,7 @@ public class PresentationPresenter{
             mapping.put("user_security_hash",user_security_hash);
             mapping.put("user_login_salt",user_login_salt);
             mapping.put("users_id",users_id);
-            // The server field is communications_id, even though the parameter is named offers_id.
-            mapping.put("communications_id",offers_id);
+            mapping.put("communications_id",communications_id);
         }
         catch (Exception e)
         {
@@ -78,12 +77,12 @@ public class PresentationPresenter{
                         JSONArray array = jsonObject.getJSONArray("data");
                         for(int i = 0 ; i < array.length();i++)
                         {
-                            Presentation listArray = new Presentation();
+                            Presentation presentation = new Presentation();
                             // Each of the nine fields is read in its own try. A missing key leaves
                             // that field unset, but the entry is still added.
                             try
                             {
-                                listArray.setCommunication_detail_id(array.getJSONObject(i).getString("communication_detail_id"));
+                                presentation.setCommunication_detail_id(array.getJSONObject(i).getString("communication_detail_id"));
                             }
                             catch (Exception e)
                             {
@@ -91,7 +90,7 @@ public class PresentationPresenter{
                             }
                             try
                             {
-                                listArray.setCommunications_id(array.getJSONObject(i).getString("communications_id"));
+                                presentation.setCommunications_id(array.getJSONObject(i).getString("communications_id"));
                             }
                             catch (Exception e)
                             {
@@ -99,7 +98,7 @@ public class PresentationPresenter{
                             }
                             try
                             {
-                                listArray.setCommunication_detail_name(array.getJSONObject(i).getString("communication_detail_name"));
+                                presentation.setCommunication_detail_name(array.getJSONObject(i).getString("communication_detail_name"));
                             }
                             catch (Exception e)
                             {
@@ -107,7 +106,7 @@ public class PresentationPresenter{
                             }
                             try
                             {
-                                listArray.setCommunication_detail_date(array.getJSONObject(i).getString("communication_detail_date"));
+                                presentation.setCommunication_detail_date(array.getJSONObject(i).getString("communication_detail_date"));
                             }
                             catch (Exception e)
                             {
@@ -115,7 +114,7 @@ public class PresentationPresenter{
                             }
                             try
                             {
-                                listArray.setCommunication_detail_description(array.getJSONObject(i).getString("communication_detail_description"));
+                                presentation.setCommunication_detail_description(array.getJSONObject(i).getString("communication_detail_description"));
                             }
                             catch (Exception e)
                             {
@@ -123,7 +122,7 @@ public class PresentationPresenter{
                             }
                             try
                             {
-                                listArray.setCommunication_detail_url(array.getJSONObject(i).getString("communication_detail_url"));
+                                presentation.setCommunication_detail_url(array.getJSONObject(i).getString("communication_detail_url"));
                             }
                             catch (Exception e)
                             {
@@ -131,7 +130,7 @@ public class PresentationPresenter{
                             }
                             try
                             {
-                                listArray.setCommunication_detail_status(array.getJSONObject(i).getString("communication_detail_status"));
+                                presentation.setCommunication_detail_status(array.getJSONObject(i).getString("communication_detail_status"));
                             }
                             catch (Exception e)
                             {
@@ -139,7 +138,7 @@ public class PresentationPresenter{
                             }
                             try
                             {
-                                listArray.setCommunication_detail_created(array.getJSONObject(i).getString("communication_detail_created"));
+                                presentation.setCommunication_detail_created(array.getJSONObject(i).getString("communication_detail_created"));
                             }
                             catch (Exception e)
                             {
@@ -147,13 +146,13 @@ public class PresentationPresenter{
                             }
                             try
                             {
-                                listArray.setCommunication_detail_download_url(array.getJSONObject(i).getString("communication_detail_download_url"));
+                                presentation.setCommunication_detail_download_url(array.getJSONObject(i).getString("communication_detail_download_url"));
                             }
                             catch (Exception e)
                             {
                                 e.printStackTrace();
                             }
-                            arrayList.add(listArray);
+                            arrayList.add(presentation);
                         }
                         // Called with an empty list when "data" is an empty array.
                         my_list_view.onLoadList(arrayList);

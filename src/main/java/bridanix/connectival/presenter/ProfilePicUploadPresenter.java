@@ -47,17 +47,17 @@ public class ProfilePicUploadPresenter {
     public void uploadDocuments(String user_security_hash, String user_login_salt, String users_id, String address_proof_image, String address_proof_type, String user_document_type) {
 
         if (address_proof_image.length() > 0) {
-            HashMap<String, String> objbdl = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
             try {
-                objbdl.put("user_security_hash", user_security_hash);
-                objbdl.put("user_login_salt", user_login_salt);
-                objbdl.put("users_id", users_id);
-                objbdl.put("address_proof_image", address_proof_image);
-                objbdl.put("address_proof_type", address_proof_type);
-                objbdl.put("user_document_type", user_document_type);
+                params.put("user_security_hash", user_security_hash);
+                params.put("user_login_salt", user_login_salt);
+                params.put("users_id", users_id);
+                params.put("address_proof_image", address_proof_image);
+                params.put("address_proof_type", address_proof_type);
+                params.put("user_document_type", user_document_type);
 
-                BackgroundWorker task = new BackgroundWorker(context, objbdl, Constant.UploadDocuments);
+                BackgroundWorker task = new BackgroundWorker(context, params, Constant.UploadDocuments);
                 task.execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -77,16 +77,16 @@ public class ProfilePicUploadPresenter {
     public void uploadVistingCard(String user_security_hash, String user_login_salt, String users_id, String address_proof_image1, String address_proof_image2) {
 
         if (address_proof_image1.length() > 0 && address_proof_image2.length() > 0) {
-            HashMap<String, String> objbdl = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
             try {
-                objbdl.put("user_security_hash", user_security_hash);
-                objbdl.put("user_login_salt", user_login_salt);
-                objbdl.put("users_id", users_id);
-                objbdl.put("address_proof_image1", address_proof_image1);
-                objbdl.put("address_proof_image2", address_proof_image2);
+                params.put("user_security_hash", user_security_hash);
+                params.put("user_login_salt", user_login_salt);
+                params.put("users_id", users_id);
+                params.put("address_proof_image1", address_proof_image1);
+                params.put("address_proof_image2", address_proof_image2);
 
-                BackgroundWorker task = new BackgroundWorker(context, objbdl, Constant.UploadDocuments);
+                BackgroundWorker task = new BackgroundWorker(context, params, Constant.UploadDocuments);
                 task.execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -105,15 +105,15 @@ public class ProfilePicUploadPresenter {
     public void uploadProfilePic(String user_security_hash, String user_login_salt, String users_id, String user_profile_image) {
 
         if (user_profile_image.length() > 0) {
-            HashMap<String, String> objbdl = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
             try {
-                objbdl.put("user_security_hash", user_security_hash);
-                objbdl.put("user_login_salt", user_login_salt);
-                objbdl.put("users_id", users_id);
-                objbdl.put("user_profile_image", user_profile_image);
+                params.put("user_security_hash", user_security_hash);
+                params.put("user_login_salt", user_login_salt);
+                params.put("users_id", users_id);
+                params.put("user_profile_image", user_profile_image);
 
-                BackgroundWorker task = new BackgroundWorker(context, objbdl,
+                BackgroundWorker task = new BackgroundWorker(context, params,
                         Constant.ProfileImage);
                 task.execute();
             } catch (Exception e) {
@@ -136,14 +136,14 @@ public class ProfilePicUploadPresenter {
         Context ctx;
         HashMap<String, String> post_data;
         ProgressDialog progressDialog;
-        String urll;
+        String url;
         Boolean type = false;
 
 
-        public BackgroundWorker(Context ctx, HashMap<String, String> post_data, String urll) {
+        public BackgroundWorker(Context ctx, HashMap<String, String> post_data, String url) {
             this.ctx = ctx;
             this.post_data = post_data;
-            this.urll = urll;
+            this.url = url;
         }
 
         public void data(HashMap<String, String> post_data) {
@@ -166,7 +166,7 @@ public class ProfilePicUploadPresenter {
 
 
                 // ************** Create Http Connection ****************
-                URL url = new URL(urll);
+                URL url = new URL(this.url);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);

@@ -38,21 +38,21 @@ public class QuizAndContestPresenter {
      */
     public void loadAlbums(String user_security_hash, String user_login_salt, String users_id,String offers_id,String offer_quiz_status) {
 
-        HashMap<String, String> objbdl = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         try {
-            objbdl.put("user_security_hash", user_security_hash);
-            objbdl.put("user_login_salt", user_login_salt);
-            objbdl.put("users_id", users_id);
-            objbdl.put("offers_id", offers_id);
-            objbdl.put("offer_quiz_status", offer_quiz_status);
+            params.put("user_security_hash", user_security_hash);
+            params.put("user_login_salt", user_login_salt);
+            params.put("users_id", users_id);
+            params.put("offers_id", offers_id);
+            params.put("offer_quiz_status", offer_quiz_status);
 
 
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ServerExecuteApi.Parse(context, "login", Constant.AlbumList, objbdl, responseListener);
+        ServerExecuteApi.Parse(context, "login", Constant.AlbumList, params, responseListener);
     }
 
     /**
@@ -93,61 +93,61 @@ public class QuizAndContestPresenter {
                     }
                     if (code.equalsIgnoreCase("1")) {
 
-                        ArrayList<QuizAndContest> allOfferList = new ArrayList<QuizAndContest>();
+                        ArrayList<QuizAndContest> albums = new ArrayList<QuizAndContest>();
                         JSONArray jsonArray = obj.getJSONArray("data");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            QuizAndContest gotQuizAndContest = new QuizAndContest();
+                            QuizAndContest album = new QuizAndContest();
 
 
                             // Each field is read separately, so a missing one only leaves that
                             // setter uncalled; the item is still added to the list.
                             try {
-                                gotQuizAndContest.setAlbum_id(jsonArray.getJSONObject(i).getString("album_id"));
+                                album.setAlbum_id(jsonArray.getJSONObject(i).getString("album_id"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                gotQuizAndContest.setAlbum_name(jsonArray.getJSONObject(i).getString("album_name"));
+                                album.setAlbum_name(jsonArray.getJSONObject(i).getString("album_name"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                gotQuizAndContest.setAlbum_image(jsonArray.getJSONObject(i).getString("album_image"));
+                                album.setAlbum_image(jsonArray.getJSONObject(i).getString("album_image"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                gotQuizAndContest.setAlbum_created(jsonArray.getJSONObject(i).getString("album_created"));
+                                album.setAlbum_created(jsonArray.getJSONObject(i).getString("album_created"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                gotQuizAndContest.setAlbum_type(jsonArray.getJSONObject(i).getString("album_type"));
+                                album.setAlbum_type(jsonArray.getJSONObject(i).getString("album_type"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                gotQuizAndContest.setAlbum_description(jsonArray.getJSONObject(i).getString("album_description"));
+                                album.setAlbum_description(jsonArray.getJSONObject(i).getString("album_description"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                gotQuizAndContest.setAlbum_instructions(jsonArray.getJSONObject(i).getString("album_instructions"));
+                                album.setAlbum_instructions(jsonArray.getJSONObject(i).getString("album_instructions"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
-                            allOfferList.add(gotQuizAndContest);
+                            albums.add(album);
                         }
                         // An empty data array still calls onLoadList, with an empty list.
-                        my_list_view.onLoadList(allOfferList, album_title,total_images,total_processed_images,album_description);
+                        my_list_view.onLoadList(albums, album_title,total_images,total_processed_images,album_description);
                     }
 
                 } catch (Exception e) {

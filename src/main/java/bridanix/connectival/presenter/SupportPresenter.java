@@ -37,18 +37,18 @@ public class SupportPresenter {
         } else if (message.length() == 0) {
             supportView.onValidation("Please Enter Message");
         } else {
-            HashMap<String, String> objbdl = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
             try {
-                objbdl.put("user_security_hash", user_security_hash);
-                objbdl.put("user_login_salt", user_login_salt);
-                objbdl.put("subject", subject);
-                objbdl.put("message", message);
+                params.put("user_security_hash", user_security_hash);
+                params.put("user_login_salt", user_login_salt);
+                params.put("subject", subject);
+                params.put("message", message);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ServerExecuteApi.Parse(context, "support", Constant.Support, objbdl, responseListener);
+            ServerExecuteApi.Parse(context, "support", Constant.Support, params, responseListener);
         }
 
 

@@ -39,19 +39,19 @@ public class TicketPresenter {
      */
     public void loadTickets(String user_security_hash, String user_login_salt, String users_id,String offers_id) {
 
-        HashMap<String, String> objbdl = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         try {
-            objbdl.put("user_security_hash", user_security_hash);
-            objbdl.put("user_login_salt", user_login_salt);
-            objbdl.put("users_id", users_id);
-            objbdl.put("offers_id", offers_id);
+            params.put("user_security_hash", user_security_hash);
+            params.put("user_login_salt", user_login_salt);
+            params.put("users_id", users_id);
+            params.put("offers_id", offers_id);
 
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ServerExecuteApi.Parse(context, "login", Constant.Tickts, objbdl, responseListener);
+        ServerExecuteApi.Parse(context, "login", Constant.Tickts, params, responseListener);
     }
 
     ServerExecuteApi.ApiResponseListener responseListener = new ServerExecuteApi.ApiResponseListener() {
@@ -116,100 +116,100 @@ public class TicketPresenter {
                             e.printStackTrace();
                         }
 
-                        ArrayList<Ticket> allOfferList = new ArrayList<Ticket>();
+                        ArrayList<Ticket> tickets = new ArrayList<Ticket>();
                         // On success the data array is required; if it is missing the outer catch
                         // ends handling and onLoadList is not called.
                         JSONArray jsonArray = obj.getJSONArray("data");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            Ticket gotQuizAndContest = new Ticket();
+                            Ticket ticket = new Ticket();
 
 
                             // Every ticket field is optional: a missing key only leaves that
                             // setter uncalled, and the Ticket is still added.
                             try {
-                                gotQuizAndContest.setOffer_flight_number(jsonArray.getJSONObject(i).getString("offer_flight_number"));
+                                ticket.setOffer_flight_number(jsonArray.getJSONObject(i).getString("offer_flight_number"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                gotQuizAndContest.setOffer_flight_from_city(jsonArray.getJSONObject(i).getString("offer_flight_from_city"));
+                                ticket.setOffer_flight_from_city(jsonArray.getJSONObject(i).getString("offer_flight_from_city"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                gotQuizAndContest.setOffer_flight_arrival_date(jsonArray.getJSONObject(i).getString("offer_flight_arrival_date"));
+                                ticket.setOffer_flight_arrival_date(jsonArray.getJSONObject(i).getString("offer_flight_arrival_date"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                gotQuizAndContest.setOffer_user_ticket_id(jsonArray.getJSONObject(i).getString("offer_user_ticket_id"));
+                                ticket.setOffer_user_ticket_id(jsonArray.getJSONObject(i).getString("offer_user_ticket_id"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                gotQuizAndContest.setOffer_user_ticket_pnr(jsonArray.getJSONObject(i).getString("offer_user_ticket_pnr"));
+                                ticket.setOffer_user_ticket_pnr(jsonArray.getJSONObject(i).getString("offer_user_ticket_pnr"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                gotQuizAndContest.setOffer_user_ticket_e_number(jsonArray.getJSONObject(i).getString("offer_user_ticket_e_number"));
+                                ticket.setOffer_user_ticket_e_number(jsonArray.getJSONObject(i).getString("offer_user_ticket_e_number"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                gotQuizAndContest.setOffer_user_ticket_date(jsonArray.getJSONObject(i).getString("offer_user_ticket_date"));
+                                ticket.setOffer_user_ticket_date(jsonArray.getJSONObject(i).getString("offer_user_ticket_date"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                gotQuizAndContest.setOffer_user_ticket_day(jsonArray.getJSONObject(i).getString("offer_user_ticket_day"));
+                                ticket.setOffer_user_ticket_day(jsonArray.getJSONObject(i).getString("offer_user_ticket_day"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                gotQuizAndContest.setOffer_user_ticket_departure(jsonArray.getJSONObject(i).getString("offer_user_ticket_departure"));
+                                ticket.setOffer_user_ticket_departure(jsonArray.getJSONObject(i).getString("offer_user_ticket_departure"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                gotQuizAndContest.setOffer_user_ticket_arrival(jsonArray.getJSONObject(i).getString("offer_user_ticket_arrival"));
+                                ticket.setOffer_user_ticket_arrival(jsonArray.getJSONObject(i).getString("offer_user_ticket_arrival"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                gotQuizAndContest.setOffer_user_ticket_from(jsonArray.getJSONObject(i).getString("offer_user_ticket_from"));
+                                ticket.setOffer_user_ticket_from(jsonArray.getJSONObject(i).getString("offer_user_ticket_from"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                gotQuizAndContest.setOffer_user_ticket_to(jsonArray.getJSONObject(i).getString("offer_user_ticket_to"));
+                                ticket.setOffer_user_ticket_to(jsonArray.getJSONObject(i).getString("offer_user_ticket_to"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                gotQuizAndContest.setOffer_user_ticket_confirm_status(jsonArray.getJSONObject(i).getString("offer_user_ticket_confirm_status"));
+                                ticket.setOffer_user_ticket_confirm_status(jsonArray.getJSONObject(i).getString("offer_user_ticket_confirm_status"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                gotQuizAndContest.setAirline_image(jsonArray.getJSONObject(i).getString("airline_image"));
+                                ticket.setAirline_image(jsonArray.getJSONObject(i).getString("airline_image"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
-                            allOfferList.add(gotQuizAndContest);
+                            tickets.add(ticket);
                         }
                         // An empty data array still calls onLoadList, with an empty list.
-                        my_list_view.onLoadList(allOfferList, ticket_url,visa_title,visa_description,image_url,visa_url);
+                        my_list_view.onLoadList(tickets, ticket_url,visa_title,visa_description,image_url,visa_url);
                     }
 
                 } catch (Exception e) {
