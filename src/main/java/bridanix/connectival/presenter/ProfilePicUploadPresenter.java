@@ -57,8 +57,7 @@ public class ProfilePicUploadPresenter {
                 params.put("address_proof_type", address_proof_type);
                 params.put("user_document_type", user_document_type);
 
-                BackgroundWorker task = new BackgroundWorker(context, params, Constant.UploadDocuments);
-                task.execute();
+                new BackgroundWorker(context, params, Constant.UploadDocuments).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -86,8 +85,7 @@ public class ProfilePicUploadPresenter {
                 params.put("address_proof_image1", address_proof_image1);
                 params.put("address_proof_image2", address_proof_image2);
 
-                BackgroundWorker task = new BackgroundWorker(context, params, Constant.UploadDocuments);
-                task.execute();
+                new BackgroundWorker(context, params, Constant.UploadDocuments).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -113,9 +111,7 @@ public class ProfilePicUploadPresenter {
                 params.put("users_id", users_id);
                 params.put("user_profile_image", user_profile_image);
 
-                BackgroundWorker task = new BackgroundWorker(context, params,
-                        Constant.ProfileImage);
-                task.execute();
+                new BackgroundWorker(context, params, Constant.ProfileImage).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
