@@ -70,7 +70,7 @@ public class HomePresenter {
                try{
                    JSONObject myJson = new JSONObject(response);
 
-                   // All six values below are required. If any is missing, the outer catch ends
+                   // All seven values below are required. If any is missing, the outer catch ends
                    // handling before the version check, and the view is not told.
                    String code=myJson.getString("code");
 

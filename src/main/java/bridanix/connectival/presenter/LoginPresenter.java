@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Drives the login and password-reset requests for a LoginView. Both requests share one listener
- * and are told apart by the type tag passed to ServerExecuteApi.Parse.
+ * and are told apart by the API address passed to ServerExecuteApi.Parse.
  */
 public class LoginPresenter {
     LoginView loginView;
@@ -104,11 +104,6 @@ public class LoginPresenter {
                             SharePref.getInstance(context).setUserLName(jsonObject.getString("user_last_name"));
                         }catch (Exception e){
 
-                            e.printStackTrace();
-                        }
-                        try {
-                            SharePref.getInstance(context).setUserFirmName(jsonObject.getString("user_firm_name"));
-                        }catch (Exception e){
                             e.printStackTrace();
                         }
                         try {

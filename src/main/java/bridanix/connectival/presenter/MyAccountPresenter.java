@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Handles profile load, both profile updates, password change and pincode lookup for a
- * MyAccountView. All of these share one listener, which dispatches on the type tag given to
+ * MyAccountView. All of these share one listener, which dispatches on the API address given to
  * ServerExecuteApi.Parse.
  */
 public class MyAccountPresenter {
