@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import bridanix.connectival.model.BestPhoto;
 
 /**
- * Delivers the loaded photos together with the album title string.
+ * Delivers the loaded photos together with the album description string.
  */
 public interface BestPhotoView {
-    void onLoadList(ArrayList<BestPhoto> campaignResponse, String albumTitle);
+    void onLoadList(ArrayList<BestPhoto> photos, String albumDescription);
 
     void onError(String title);
 }

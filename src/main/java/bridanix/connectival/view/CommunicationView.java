@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import bridanix.connectival.model.Communication;
 
 /**
- * Has two success paths: a list with reply counts, or exhibition codes.
+ * Has two success paths: a list with a header image and text, or exhibition codes.
  */
 public interface CommunicationView {
-    void onSuccess(ArrayList<Communication> campaignResponse, String msgReplyCount, String msgReplyExisting);
+    void onSuccess(ArrayList<Communication> communications, String imageUrl, String headerText);
 
     void onSuccessExhibition(String sku_code, String productCode);
 

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import bridanix.connectival.model.Feedback;
 
 /**
- * The error callback carries isAlbumId in addition to the title.
+ * The error callback carries ratingDescription in addition to the title.
  */
 public interface FeedbackListView {
-    void onLoadList(ArrayList<Feedback> campaignResponse, String partnerDashboard);
+    void onLoadList(ArrayList<Feedback> categories, String ratingDescription);
 
-    void onError(String title, String isAlbumId);
+    void onError(String title, String ratingDescription);
 }

@@ -14,5 +14,5 @@ public interface HomeView {
 
     void updateProfile();
 
-    void welcomeOffer(String offerOn, String offerImage, String offerTitle, String offerSubTitle, String offerType, String offerRedirect, String offerSize);
+    void welcomeOffer(String profileImageThumbnail, String productNavStatus, String orderNavStatus, String userDeviceImage, String welcomeMessageTitle, String welcomeMessageBody, String welcomeMessageImage);
 }

@@ -3,19 +3,19 @@ package bridanix.connectival.view;
 import java.util.ArrayList;
 
 /**
- * onPincodeDetails passes single pincode, state and district strings plus lists of state and
- * district ids.
+ * onPincodeDetails passes the state name, pincode id and district name plus the lists of post
+ * offices and localities.
  */
 public interface MyAccountView {
-    void onLoadProfile(String fName, String lName, String mobile, String email, String countOfEnrollment, String partnerId, String createDate);
+    void onLoadProfile(String spouseName, String spouseMobile, String addressProofFront, String addressProofBack, String spouseAddressProofFront, String spouseAddressProofBack, String maritalStatus);
 
     void onSendOtpSuccess(String message);
 
     void onChangePassword(String message);
 
-    void onProfileUpdate(String message, String cupon_length);
+    void onProfileUpdate(String message, String code);
 
-    void onPincodeDetails(String pincode, String states, String district, ArrayList<String> states_id, ArrayList<String> district_id);
+    void onPincodeDetails(String stateName, String pincodeId, String districtName, ArrayList<String> postOffices, ArrayList<String> localities);
 
     void onError(String title);
 }

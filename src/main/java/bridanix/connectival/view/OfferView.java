@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import bridanix.connectival.model.TripMeeting;
 
 /**
- * The exhibition load also carries sku_code and productCode beside the list.
+ * The exhibition load also carries the header text and image URL beside the list.
  */
 public interface OfferView {
     void onLoadList(ArrayList<TripMeeting> tripMeetingArrayList);
 
-    void onLoadExhibition(ArrayList<TripMeeting> tripMeetingArrayList, String sku_code, String productCode);
+    void onLoadExhibition(ArrayList<TripMeeting> tripMeetingArrayList, String headerText, String imageUrl);
 
     void onError(String title);
 }

@@ -9,7 +9,7 @@ import bridanix.connectival.model.Presentation;
  */
 public interface PresentationView {
 
-    void onLoadList(ArrayList<Presentation> campaignResponse);
+    void onLoadList(ArrayList<Presentation> presentations);
 
     void onError(String title);
 }

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import bridanix.connectival.model.ProductAndServices;
 
 /**
- * The success callback carries onAppBack and onAppClose strings along with the list.
+ * The success callback carries the header image URL and header text along with the list.
  */
 public interface ProductAndServicesView {
-    void onSuccess(ArrayList<ProductAndServices> campaignResponse, String onAppBack, String onAppClose);
+    void onSuccess(ArrayList<ProductAndServices> categories, String imageUrl, String headerText);
 
     void onError(String title);
 }

@@ -1,9 +1,9 @@
 package bridanix.connectival.view;
 
 /**
- * Reports a validation message or a success title; there is no error callback.
+ * Reports a validation message or a success message; there is no error callback.
  */
 public interface SupportView {
-    void onValidation(String title);
-    void onSucess(String title);
+    void onValidation(String message);
+    void onSucess(String message);
 }

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import bridanix.connectival.model.Ticket;
 
 /**
- * The list callback carries five extra strings, with catalogueArrayList passed as a String.
+ * The list callback also carries the ticket URL and the visa title, description, image and URL.
  */
 public interface TicketView {
     void onError(String title);
-    void onLoadList(ArrayList<Ticket> ticketArrayList , String nonMatchingUserCode , String userCode , String noActiveFound , String currentDate , String catalogueArrayList);
+    void onLoadList(ArrayList<Ticket> ticketArrayList , String ticketUrl , String visaTitle , String visaDescription , String visaImageUrl , String visaUrl);
 }
