@@ -24,7 +24,7 @@ import bridanix.connectival.view.DayListView;
  */
 public class AlbumListActivity extends BaseActivity implements DayListView {
     ListView listView;
-    AlbumPresenter giftListPresenter;
+    AlbumPresenter albumPresenter;
     ArrayList<Day> list;
     TextView heading;
     String event_name;
@@ -39,7 +39,7 @@ public class AlbumListActivity extends BaseActivity implements DayListView {
 
         heading = (TextView) findViewById(R.id.meeting_dashboard_heading_text_tv);
         listView = (ListView) findViewById(R.id.listView);
-        giftListPresenter =  new AlbumPresenter(this,this);
+        albumPresenter =  new AlbumPresenter(this,this);
         heading.setMovementMethod(new ScrollingMovementMethod());
         // The "event_name" heading below always overwrites this one. A missing extra gives null
         // rather than keeping "Album List".
@@ -49,7 +49,7 @@ public class AlbumListActivity extends BaseActivity implements DayListView {
             setHeading(event_name, R.drawable.back_icon);
         }
         catch (Exception e){e.printStackTrace();}
-        giftListPresenter.loadAlbums(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId());
+        albumPresenter.loadAlbums(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

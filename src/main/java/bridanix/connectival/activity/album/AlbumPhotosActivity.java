@@ -20,7 +20,7 @@ import bridanix.connectival.view.BestPhotoView;
  */
 public class AlbumPhotosActivity extends BaseActivity implements BestPhotoView {
     ListView listView;
-    AlbumPhotosPresenter quizAndContestPresenter;
+    AlbumPhotosPresenter albumPhotosPresenter;
     ArrayList<BestPhoto> list;
     String album_id;
     String album_name;
@@ -49,8 +49,8 @@ public class AlbumPhotosActivity extends BaseActivity implements BestPhotoView {
         catch (Exception e){e.printStackTrace();}
         // If the "album_name" extra is missing, the heading is null.
         setHeading(album_name,R.drawable.back_icon);
-        quizAndContestPresenter=new AlbumPhotosPresenter(this,this);
-        quizAndContestPresenter.loadAlbumImages(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),album_id,current_page+"");
+        albumPhotosPresenter=new AlbumPhotosPresenter(this,this);
+        albumPhotosPresenter.loadAlbumImages(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),album_id,current_page+"");
        Button floatingActionButton=new Button(this);
        floatingActionButton.setText("Load More");
        // The footer is added before onLoadList sets any adapter, which older Android versions
@@ -62,7 +62,7 @@ public class AlbumPhotosActivity extends BaseActivity implements BestPhotoView {
                // The counter advances before the request; onError steps it back, so the page that
                // failed is asked for again on the next tap.
                current_page++;
-               quizAndContestPresenter.loadAlbumImages(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),album_id,current_page+"");
+               albumPhotosPresenter.loadAlbumImages(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),album_id,current_page+"");
            }
        });
     }

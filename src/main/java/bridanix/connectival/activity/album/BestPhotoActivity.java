@@ -21,7 +21,7 @@ import bridanix.connectival.view.BestPhotoView;
  */
 public class BestPhotoActivity extends BaseActivity implements BestPhotoView {
     GridView gridview;
-    BestPhotoPresenter quizAndContestPresenter;
+    BestPhotoPresenter bestPhotoPresenter;
     ArrayList<BestPhoto> list;
     int val;
     TextView desc;
@@ -34,18 +34,18 @@ public class BestPhotoActivity extends BaseActivity implements BestPhotoView {
         val=getIntent().getIntExtra("val",0);
         if(val==1) {
             setHeading("Winner",R.drawable.back_icon);
-            quizAndContestPresenter=new BestPhotoPresenter(this,this);
+            bestPhotoPresenter=new BestPhotoPresenter(this,this);
             // Winner mode sends "2" as the last argument, while best-photo mode below sends "1".
             // Keep the two paired correctly.
-            quizAndContestPresenter.loadPhotos(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId(),"2");
+            bestPhotoPresenter.loadPhotos(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId(),"2");
 
         }
         else if(val==2){
             // Only best-photo mode forces two columns. Winner mode keeps the layout's setting.
             gridview.setNumColumns(2);
             setHeading("Best Photos",R.drawable.back_icon);
-            quizAndContestPresenter=new BestPhotoPresenter(this,this);
-            quizAndContestPresenter.loadPhotos(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId(),"1");
+            bestPhotoPresenter=new BestPhotoPresenter(this,this);
+            bestPhotoPresenter.loadPhotos(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId(),"1");
 
         }
     }

@@ -26,7 +26,7 @@ public class CommuincationActivity extends BaseActivity implements Communication
     ImageView image;
     TextView brocher, presenter, mHeader;
     ArrayList<Communication> list;
-    CommunicationPresenter giftListPresenter;
+    CommunicationPresenter communicationPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,11 +38,11 @@ public class CommuincationActivity extends BaseActivity implements Communication
         image = (ImageView) findViewById(R.id.commnuication_image_iv);
         mHeader = (TextView) findViewById(R.id.commnuication_heading_tv);
 
-        giftListPresenter = new CommunicationPresenter(this, this);
+        communicationPresenter = new CommunicationPresenter(this, this);
         setHeading("Communication", R.drawable.back_icon);
         // Loads with the stored user credentials. The result comes back through onSuccess or
         // onError.
-        giftListPresenter.loadData(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId());
+        communicationPresenter.loadData(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId());
         brocher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

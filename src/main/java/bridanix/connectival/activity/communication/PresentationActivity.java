@@ -29,7 +29,7 @@ public class PresentationActivity extends BaseActivity implements PresentationVi
 
     String setID = "", setName = "";
     ListView listView;
-    PresentationPresenter giftListPresenter;
+    PresentationPresenter presentationPresenter;
     ArrayList<Presentation> list;
 
     @Override
@@ -37,13 +37,13 @@ public class PresentationActivity extends BaseActivity implements PresentationVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newsletter);
         listView = (ListView) findViewById(R.id.listView);
-        giftListPresenter = new PresentationPresenter(this, this);
+        presentationPresenter = new PresentationPresenter(this, this);
         // getStringExtra returns null for a missing extra. A missing extra replaces the ""
         // defaults, so setID and the heading can be null.
         setID = getIntent().getStringExtra("setID");
         setName = getIntent().getStringExtra("setName");
         setHeading(setName, R.drawable.back_icon);
-        giftListPresenter.loadPresentations(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), setID);
+        presentationPresenter.loadPresentations(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), setID);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -26,7 +26,7 @@ import bridanix.connectival.view.QuizAndContestView;
 public class ContestGalleryActivity extends Activity implements QuizAndContestView
 {
   GridView gridview;
-  ContestGalleryPresenter quizAndContestPresenter;
+  ContestGalleryPresenter contestGalleryPresenter;
   /**
    * public static, so the last loaded list outlives this activity and is shared by all instances.
    * Each load replaces it.
@@ -65,9 +65,9 @@ public class ContestGalleryActivity extends Activity implements QuizAndContestVi
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_contest_gallery);
     initViews();
-    quizAndContestPresenter = new ContestGalleryPresenter(this, this);
+    contestGalleryPresenter = new ContestGalleryPresenter(this, this);
     // Loaded once in onCreate, so returning to this screen does not refresh it.
-    quizAndContestPresenter.loadGallery(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), SharePref.getInstance(getApplicationContext()).getOfferId());
+    contestGalleryPresenter.loadGallery(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), SharePref.getInstance(getApplicationContext()).getOfferId());
   }
 
   private void initViews()

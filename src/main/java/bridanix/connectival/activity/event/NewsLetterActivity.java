@@ -26,7 +26,7 @@ import bridanix.connectival.view.NewsLetter;
  */
 public class NewsLetterActivity extends BaseActivity implements NewsLetter {
     ListView listView;
-    NewsLetterPresenter giftListPresenter;
+    NewsLetterPresenter newsLetterPresenter;
     ArrayList<Offer> list;
 
     @Override
@@ -34,11 +34,11 @@ public class NewsLetterActivity extends BaseActivity implements NewsLetter {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newsletter);
         listView = (ListView) findViewById(R.id.listView);
-        giftListPresenter = new NewsLetterPresenter(this, this);
+        newsLetterPresenter = new NewsLetterPresenter(this, this);
         setHeading("Newsletter", R.drawable.back_icon);
         // The fourth argument is the offer id saved by the previous screen. With no id saved, the
         // request uses whatever SharePref returns.
-        giftListPresenter.loadNewsLetters(SharePref.getInstance(getApplicationContext())
+        newsLetterPresenter.loadNewsLetters(SharePref.getInstance(getApplicationContext())
                         .getUserSecurityHash(),
                 SharePref.getInstance(getApplicationContext())
                         .getUserLoginSalt(),

@@ -25,7 +25,7 @@ import bridanix.connectival.view.ProductAndServicesView;
  * image URL also come from the response.
  */
 public class ProductAndServicesActivity extends BaseActivity implements ProductAndServicesView {
-    ProductAndServicesPresenter giftListPresenter;
+    ProductAndServicesPresenter productAndServicesPresenter;
     ArrayList<ProductAndServices> list;
     TextView one, two, three, four, mHeader;
     ImageView image;
@@ -40,9 +40,9 @@ public class ProductAndServicesActivity extends BaseActivity implements ProductA
         four = (TextView) findViewById(R.id.product_and_services_four_tv);
         image = (ImageView) findViewById(R.id.product_and_services_image_iv);
         mHeader = (TextView) findViewById(R.id.product_and_services_heading_tv);
-        giftListPresenter = new ProductAndServicesPresenter(this, this);
+        productAndServicesPresenter = new ProductAndServicesPresenter(this, this);
         setHeading("Products & Services", R.drawable.back_icon);
-        giftListPresenter.loadData(SharePref.getInstance(getApplicationContext())
+        productAndServicesPresenter.loadData(SharePref.getInstance(getApplicationContext())
                         .getUserSecurityHash(),
                 SharePref.getInstance(getApplicationContext())
                         .getUserLoginSalt(),

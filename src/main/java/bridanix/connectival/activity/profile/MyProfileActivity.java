@@ -39,7 +39,7 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
     TextView details, document, passport, addressProof, ownerPhoto, posterPhoto;
     EditText step1_fname, step1_lname, step1_mobile, step1_email, step1_pincode, step1_village_city, step1_district, step1_state;
     Spinner postOfficeSpr, localitySpr, mySpr, spouseSpr;
-    MyAccountPresenter giftListPresenter;
+    MyAccountPresenter myAccountPresenter;
     LinearLayout step1, step2;
     Button profile, submit;
     /**
@@ -58,7 +58,7 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myaccount);
-        giftListPresenter = new MyAccountPresenter(this, this);
+        myAccountPresenter = new MyAccountPresenter(this, this);
         // .... Header
         setHeading("My Account", R.drawable.back_icon);
 
@@ -117,7 +117,7 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
                     }
                     // The reply arrives in onPincodeDetails or onError. State, district, the
                     // spinners and the new national_pincode_id all change only there.
-                    giftListPresenter.stateByPincode(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+                    myAccountPresenter.stateByPincode(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                             SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), step1_pincode.getText().toString());
                 }
 
@@ -130,7 +130,7 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    giftListPresenter.stateByPincode(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+                    myAccountPresenter.stateByPincode(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                             SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), step1_pincode.getText().toString());
                     return true;
                 }
@@ -238,7 +238,7 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
 
         // Only the document status flags from this call are used. onLoadProfile fills the text
         // fields from SharePref, not from the response.
-        giftListPresenter.loadProfile(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+        myAccountPresenter.loadProfile(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                 SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId());
 
 
@@ -362,7 +362,7 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
                     localityname = "";
                 }
                 // Argument order is email before mobile, unlike the field order above.
-                giftListPresenter.updateProfile(SharePref.getInstance(MyProfileActivity.this).getUserSecurityHash(),
+                myAccountPresenter.updateProfile(SharePref.getInstance(MyProfileActivity.this).getUserSecurityHash(),
                         SharePref.getInstance(MyProfileActivity.this).getUserLoginSalt(),
                         SharePref.getInstance(MyProfileActivity.this).getUserId(), fname, lname, email, mobile, national_pincode_id,
                         postOfficeName, localityname, villageCity);

@@ -28,7 +28,7 @@ public class ContactsListActivity extends BaseActivity implements ContactsView {
     LinearLayout li;
     ArrayList<ContactsGroup> list;
     TextView details, document;
-    ContactsPresenter giftListPresenter;
+    ContactsPresenter contactsPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class ContactsListActivity extends BaseActivity implements ContactsView {
         document = (TextView) findViewById(R.id.myaccount_document_vt);
         li = (LinearLayout) findViewById(R.id.linearLayout);
 
-        giftListPresenter = new ContactsPresenter(this, this);
+        contactsPresenter = new ContactsPresenter(this, this);
         setHeading("Important Trip Contacts", R.drawable.back_icon);
         try {
 
@@ -47,12 +47,12 @@ public class ContactsListActivity extends BaseActivity implements ContactsView {
             // and hides it.
             if (getIntent().getIntExtra("val", 0) == 1) {
                 li.setVisibility(View.VISIBLE);
-                giftListPresenter.loadContacts(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+                contactsPresenter.loadContacts(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                         SharePref.getInstance(getApplicationContext()).getUserLoginSalt(),
                         SharePref.getInstance(getApplicationContext()).getUserId(),
                         SharePref.getInstance(getApplicationContext()).getOfferId(), "2");
             } else {
-                giftListPresenter.loadContacts(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+                contactsPresenter.loadContacts(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                         SharePref.getInstance(getApplicationContext()).getUserLoginSalt(),
                         SharePref.getInstance(getApplicationContext()).getUserId(),
                         SharePref.getInstance(getApplicationContext()).getOfferId(), "1");

@@ -29,7 +29,7 @@ import bridanix.connectival.view.DayDetailsView;
  */
 public class DayDetailsListActivity extends BaseActivity implements DayDetailsView {
     ListView listView;
-    DayDetailsPresenter giftListPresenter;
+    DayDetailsPresenter dayDetailsPresenter;
     ArrayList<DayDetails> list;
     LinearLayout nextDay;
     TextView w1,w2,w3,w5,w6,w7,w8;
@@ -46,7 +46,7 @@ public class DayDetailsListActivity extends BaseActivity implements DayDetailsVi
 
         nextDay=findViewById(R.id.linear_nextday_la);
         listView = findViewById(R.id.listView);
-        giftListPresenter = new DayDetailsPresenter(this, this);
+        dayDetailsPresenter = new DayDetailsPresenter(this, this);
 
         w1=findViewById(R.id.wather1);
         w2=findViewById(R.id.wather2);
@@ -66,7 +66,7 @@ public class DayDetailsListActivity extends BaseActivity implements DayDetailsVi
 
         // The arguments are the stored user credentials, this day's itinerary id and the current
         // offer id. Results arrive in onLoadList or onError.
-        giftListPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
+        dayDetailsPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
 
 
         nextDay.setOnClickListener(new View.OnClickListener() {
@@ -85,14 +85,14 @@ public class DayDetailsListActivity extends BaseActivity implements DayDetailsVi
                     // the new request runs.
                     listView.setAdapter(null);
                     setHeading(dayList.get(itinerary_id).getOffer_itinerary_text(), R.drawable.back_icon);
-                    giftListPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
+                    dayDetailsPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
 
                 }
                 else if (itinerary_id==dayList.size()-1)
                 {
                     listView.setAdapter(null);
                     setHeading(dayList.get(itinerary_id).getOffer_itinerary_text(), R.drawable.back_icon);
-                    giftListPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
+                    dayDetailsPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
                     nextDay.setVisibility(View.GONE);
 
 

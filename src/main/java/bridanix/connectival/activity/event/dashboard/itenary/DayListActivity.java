@@ -36,7 +36,7 @@ import bridanix.connectival.view.DayListView;
  */
 public class DayListActivity extends BaseActivity implements DayListView {
     ListView listView;
-    DayPresenter giftListPresenter;
+    DayPresenter dayPresenter;
     ArrayList<Day> list;
     TextView heading;
     ImageView heading_image;
@@ -51,7 +51,7 @@ public class DayListActivity extends BaseActivity implements DayListView {
         heading = (TextView) findViewById(R.id.meeting_dashboard_heading_text_tv);
         heading_image = (ImageView) findViewById(R.id.meeting_dashboard_heading_image_iv);
         listView = findViewById(R.id.listView);
-        giftListPresenter = new DayPresenter(this, this);
+        dayPresenter = new DayPresenter(this, this);
         doanddots=findViewById(R.id.aassdd);
         // This lets a long description scroll inside the heading view.
         heading.setMovementMethod(new ScrollingMovementMethod());
@@ -100,7 +100,7 @@ public class DayListActivity extends BaseActivity implements DayListView {
     }
         // The arguments are the stored user credentials and the current offer id. Results arrive
         // in onLoadList or onError.
-        giftListPresenter.loadDays(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId());
+        dayPresenter.loadDays(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId());
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override

@@ -28,7 +28,7 @@ public class LogsticListActivity extends BaseActivity implements LogsticView {
     TextView details,
             document;
     ListView listView;
-    LogsticPresenter giftListPresenter;
+    LogsticPresenter logsticPresenter;
     ArrayList<Logstic> list;
 
     @Override
@@ -38,11 +38,11 @@ public class LogsticListActivity extends BaseActivity implements LogsticView {
         details = (TextView) findViewById(R.id.myaccount_details_vt);
         document = (TextView) findViewById(R.id.myaccount_document_vt);
         listView = findViewById(R.id.listView);
-        giftListPresenter = new LogsticPresenter(this, this);
+        logsticPresenter = new LogsticPresenter(this, this);
         setHeading("Local Logistics", R.drawable.back_icon);
         // The arguments are the stored user credentials and the current offer id. Results arrive
         // in onLoadList or onError.
-        giftListPresenter.loadLogistics(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), SharePref.getInstance(getApplicationContext()).getOfferId());
+        logsticPresenter.loadLogistics(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(), SharePref.getInstance(getApplicationContext()).getOfferId());
         details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

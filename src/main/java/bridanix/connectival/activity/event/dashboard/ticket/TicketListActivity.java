@@ -33,7 +33,7 @@ public class TicketListActivity extends BaseActivity implements TicketView {
 
     TextView details, document;
     ListView listView;
-    TicketPresenter giftListPresenter;
+    TicketPresenter ticketPresenter;
     ArrayList<Ticket> list;
 
     /**
@@ -60,13 +60,13 @@ public class TicketListActivity extends BaseActivity implements TicketView {
         // message there.
         listView.setEmptyView(findViewById(R.id.emptyElement));
 
-        giftListPresenter = new TicketPresenter(this, this);
+        ticketPresenter = new TicketPresenter(this, this);
 
         setHeading("Ticket & Visa", R.drawable.back_icon);
 
         // The list is requested once, at creation. The reply arrives through onLoadList or
         // onError.
-        giftListPresenter.loadTickets(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
+        ticketPresenter.loadTickets(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                 SharePref.getInstance(getApplicationContext()).getUserLoginSalt(),
                 SharePref.getInstance(getApplicationContext()).getUserId(),
                 SharePref.getInstance(getApplicationContext()).getOfferId());
