@@ -35,7 +35,7 @@ public class DayDetailsPresenter {
      * Sends the day-details request. The reply comes back through responseListener, which acts
      * only on the Constant.DayDetails reply.
      */
-    public void giftList(String userSecurityHash,String userLoginSalt,String usersId,String offersItineraryId,String offersId){
+    public void loadDayDetails(String userSecurityHash,String userLoginSalt,String usersId,String offersItineraryId,String offersId){
         HashMap<String, String> params = new HashMap<>();
         try {
             params.put("user_security_hash", userSecurityHash);
@@ -53,7 +53,7 @@ public class DayDetailsPresenter {
         public void onResponse(String response, String apiName, Gson gson) {
 
             // Replies for other API names are ignored, so this listener acts only on the call made
-            // by giftList.
+            // by loadDayDetails.
             if(apiName.equals(Constant.DayDetails)){
                 try{
                     JSONObject myJson = new JSONObject(response);
@@ -77,11 +77,11 @@ public class DayDetailsPresenter {
                         ArrayList<DayDetails> dayDetailsArrayList=new ArrayList<>();
 
 
-                        // If "weather" is missing, jsonArray_day stays null. Each read below then
+                        // If "weather" is missing, weather stays null. Each read below then
                         // throws inside its own try, and that value keeps its "" default.
-                        JSONArray jsonArray_day=null;
+                        JSONArray weather=null;
                         try{
-                            jsonArray_day=myJson.getJSONArray("weather");
+                            weather=myJson.getJSONArray("weather");
                         }catch(Exception ex){
                             ex.printStackTrace();
                         }
@@ -90,51 +90,51 @@ public class DayDetailsPresenter {
                         try{
                             // Only the first weather entry is used. An empty array or a missing
                             // key leaves that value as "", and the other values are still read.
-                            offer_weather_location=jsonArray_day.getJSONObject(0).getString("offer_weather_location");
+                            offer_weather_location=weather.getJSONObject(0).getString("offer_weather_location");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_day="";
                         try{
-                            offer_weather_day=jsonArray_day.getJSONObject(0).getString("offer_weather_day");
+                            offer_weather_day=weather.getJSONObject(0).getString("offer_weather_day");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_time="";
                         try{
-                            offer_weather_time=jsonArray_day.getJSONObject(0).getString("offer_weather_time");
+                            offer_weather_time=weather.getJSONObject(0).getString("offer_weather_time");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_image="";
                         try{
-                            offer_weather_image=jsonArray_day.getJSONObject(0).getString("offer_weather_image");
+                            offer_weather_image=weather.getJSONObject(0).getString("offer_weather_image");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_celsius="";
                         try{
-                            offer_weather_celsius=jsonArray_day.getJSONObject(0).getString("offer_weather_celsius");
+                            offer_weather_celsius=weather.getJSONObject(0).getString("offer_weather_celsius");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_precipitation="";
                         try{
-                            offer_weather_precipitation=jsonArray_day.getJSONObject(0).getString("offer_weather_precipitation");
+                            offer_weather_precipitation=weather.getJSONObject(0).getString("offer_weather_precipitation");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_humidity=
                                 "";
                         try{
-                            offer_weather_humidity=jsonArray_day.getJSONObject(0).getString("offer_weather_humidity");
+                            offer_weather_humidity=weather.getJSONObject(0).getString("offer_weather_humidity");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
                         String offer_weather_wind=
                                 "";
                         try{
-                            offer_weather_wind=jsonArray_day.getJSONObject(0).getString("offer_weather_wind");
+                            offer_weather_wind=weather.getJSONObject(0).getString("offer_weather_wind");
                         }catch(Exception  ex){
                             ex.printStackTrace();
                         }
