@@ -82,13 +82,9 @@ public class HomeActivity extends BaseActivity implements HomeView {
         // Views must be bound before choseSlider, because setSlider writes to listView.
         intiViews();
 
-        // Either way the drawer starts with the smallest menu, variant 0. welcomeOffer later
+        // The drawer starts with the smallest menu, variant 0. welcomeOffer later
         // rebuilds it from the server flags.
-        if (SharePref.getInstance(getApplicationContext()).isRegisterSucessfully()) {
-            choseSlider("0", "0");
-        } else {
-            choseSlider("0", "0");
-        }
+        choseSlider("0", "0");
         sliderName.setText(SharePref.getInstance(getApplicationContext()).getUserFName() + " " + SharePref.getInstance(getApplicationContext()).getUserLName());
         // The email field actually shows the stored mobile number.
         sliderEmail.setText(SharePref.getInstance(getApplicationContext()).getUserMobile());
@@ -101,12 +97,12 @@ public class HomeActivity extends BaseActivity implements HomeView {
             // onRequestPermissionsResult.
             if (!checkPermission()) {
 
-                String[] s = {Manifest.permission.INTERNET,
+                String[] permissions = {Manifest.permission.INTERNET,
                         Manifest.permission.ACCESS_NETWORK_STATE,
                         Manifest.permission.READ_PHONE_STATE};
                 // The request code must stay PERMISSION_REQUEST_CODE, because
                 // onRequestPermissionsResult ignores any other code.
-                ActivityCompat.requestPermissions(this, s, PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
             } else {
                 homePresenter.loadHome(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                         SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId());
@@ -155,9 +151,9 @@ public class HomeActivity extends BaseActivity implements HomeView {
      * and that listener's case numbers are indexes into the same branch's title array. Adding,
      * removing or reordering an entry therefore means renumbering that branch's switch.
      */
-    private void setSlider(int position) {
+    private void setSlider(int variant) {
 
-        if (position == 3) {
+        if (variant == 3) {
             title = new String[]{"My Profile", "Products & Services", "Pre-Book New Products", "Events & Activations", "Communications", "Exhibitions", "Quiz", "Newsletter", "Memories", "Feedback", "Business Q&A"};
             icon = new int[]{
                     R.drawable.sidebar_one,
@@ -289,7 +285,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                 }
             });
 
-        } else if (position == 2) {
+        } else if (variant == 2) {
 
             title = new String[]{"My Profile", "Pre-Book New Products", "Events & Activations", "Communications", "Exhibitions", "Quiz", "Newsletter", "Memories", "Feedback", "Business Q&A"};
             icon = new int[]{
@@ -407,7 +403,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                 }
             });
 
-        } else if (position == 1) {
+        } else if (variant == 1) {
 
             title = new String[]{"My Profile", "Products & Services", "Events & Activations", "Communications", "Exhibitions", "Quiz", "Newsletter", "Memories", "Feedback", "Business Q&A"};
             icon = new int[]{
@@ -524,7 +520,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
             });
 
 
-        } else if (position == 0) {
+        } else if (variant == 0) {
 
             title = new String[]{"My Profile", "Events & Activations", "Communications", "Exhibitions", "Quiz", "Newsletter", "Memories", "Feedback", "Business Q&A"};
             icon = new int[]{
@@ -836,8 +832,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
             hearingTv.setText("" + title);
             descriptionTv.setText("" + description);
 
-            ServerExecuteApi serverExecuteApi = new ServerExecuteApi();
-            serverExecuteApi.downloadImage(this,
+            new ServerExecuteApi().downloadImage(this,
                     bannerURL,
                     bannerImage);
 
@@ -868,11 +863,11 @@ public class HomeActivity extends BaseActivity implements HomeView {
                 // grantResults follows the order of the requested array. Index 0 is INTERNET, 1 is
                 // ACCESS_NETWORK_STATE and 2 is READ_PHONE_STATE.
                 boolean internetPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean accessWifiStatePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean networkStatePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 boolean readPhoneStatePermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
                 // Home is loaded only when all three permissions are granted and a network is
                 // available. Without a network, only the network alert is shown.
-                if (internetPermission && accessWifiStatePermission && readPhoneStatePermission) {
+                if (internetPermission && networkStatePermission && readPhoneStatePermission) {
                     if (!Utils.isNetwork(HomeActivity.this)) {
                         Utils.showNetworkAlert(HomeActivity.this);
                     } else {
@@ -941,7 +936,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
      */
     private void LoginDialog(final Context context, String message) {
         // custom dialog
-        Button login, jest;
+        Button login, guestButton;
         TextView message_Tv;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -960,8 +955,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
                 context.startActivity(intent);
             }
         });
-        jest = (Button) dialog.getWindow().findViewById(R.id.dialog_login_gest_btn);
-        jest.setOnClickListener(new View.OnClickListener() {
+        guestButton = (Button) dialog.getWindow().findViewById(R.id.dialog_login_gest_btn);
+        guestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
