@@ -46,8 +46,8 @@ public class SupportActivity extends BaseActivity implements SupportView {
     }
 
     @Override
-    public void onValidation(String title) {
-        Utils.onErrorAlert(this, "Alert", title, "OK");
+    public void onValidation(String message) {
+        Utils.onErrorAlert(this, "Alert", message, "OK");
     }
 
     @Override

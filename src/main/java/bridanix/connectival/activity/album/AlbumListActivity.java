@@ -53,12 +53,12 @@ public class AlbumListActivity extends BaseActivity implements DayListView {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent f=new Intent(AlbumListActivity.this,AlbumPhotosActivity.class);
+                Intent intent=new Intent(AlbumListActivity.this,AlbumPhotosActivity.class);
                 // The position indexes the list stored by onLoadList, which is the same object
                 // given to the adapter, so rows and items stay aligned.
-                f.putExtra("album_id",list.get(position).getOffer_itinerary_id());
-                f.putExtra("album_name",list.get(position).getOffer_itinerary_text());
-                startActivity(f);
+                intent.putExtra("album_id",list.get(position).getOffer_itinerary_id());
+                intent.putExtra("album_name",list.get(position).getOffer_itinerary_text());
+                startActivity(intent);
             }
         });
     }

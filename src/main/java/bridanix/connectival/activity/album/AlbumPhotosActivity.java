@@ -51,12 +51,12 @@ public class AlbumPhotosActivity extends BaseActivity implements BestPhotoView {
         setHeading(album_name,R.drawable.back_icon);
         quizAndContestPresenter=new AlbumPhotosPresenter(this,this);
         quizAndContestPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),album_id,current_page+"");
-       Button floatingActionButton=new Button(this);
-       floatingActionButton.setText("Load More");
+       Button loadMoreButton=new Button(this);
+       loadMoreButton.setText("Load More");
        // The footer is added before onLoadList sets any adapter, which older Android versions
        // require.
-       listView.addFooterView(floatingActionButton);
-       floatingActionButton.setOnClickListener(new View.OnClickListener() {
+       listView.addFooterView(loadMoreButton);
+       loadMoreButton.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
                // The counter advances before the request; onError steps it back, so the page that

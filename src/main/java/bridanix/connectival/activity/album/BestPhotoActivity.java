@@ -23,7 +23,7 @@ public class BestPhotoActivity extends BaseActivity implements BestPhotoView {
     GridView gridview;
     BestPhotoPresenter quizAndContestPresenter;
     ArrayList<BestPhoto> list;
-    int val;
+    int mode;
     TextView desc;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,8 +31,8 @@ public class BestPhotoActivity extends BaseActivity implements BestPhotoView {
 
         setContentView(R.layout.activity_bestphoto);
         initViews();
-        val=getIntent().getIntExtra("val",0);
-        if(val==1) {
+        mode=getIntent().getIntExtra("val",0);
+        if(mode==1) {
             setHeading("Winner",R.drawable.back_icon);
             quizAndContestPresenter=new BestPhotoPresenter(this,this);
             // Winner mode sends "2" as the last argument, while best-photo mode below sends "1".
@@ -40,7 +40,7 @@ public class BestPhotoActivity extends BaseActivity implements BestPhotoView {
             quizAndContestPresenter.giftList(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),SharePref.getInstance(getApplicationContext()).getOfferId(),"2");
 
         }
-        else if(val==2){
+        else if(mode==2){
             // Only best-photo mode forces two columns. Winner mode keeps the layout's setting.
             gridview.setNumColumns(2);
             setHeading("Best Photos",R.drawable.back_icon);
@@ -72,11 +72,11 @@ public class BestPhotoActivity extends BaseActivity implements BestPhotoView {
         catch (Exception e){e.printStackTrace();}
 try {
     this.list = list;
-    // The adapter follows the same val, so any other value leaves the grid empty.
-    if(val==1) {
+    // The adapter follows the same mode, so any other value leaves the grid empty.
+    if(mode==1) {
         gridview.setAdapter(new WinnerAdapter(this, this.list));
     }
-    else  if(val==2){
+    else  if(mode==2){
         gridview.setAdapter(new BestPhotoAdapter(this, this.list));
     }}
 catch (Exception e){e.printStackTrace();}

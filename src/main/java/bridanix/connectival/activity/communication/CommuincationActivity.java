@@ -24,7 +24,7 @@ import bridanix.connectival.view.CommunicationView;
  */
 public class CommuincationActivity extends BaseActivity implements CommunicationView {
     ImageView image;
-    TextView brocher, presenter, mHeader;
+    TextView brocher, presentation, mHeader;
     ArrayList<Communication> list;
     CommunicationPresenter giftListPresenter;
 
@@ -34,7 +34,7 @@ public class CommuincationActivity extends BaseActivity implements Communication
         setContentView(R.layout.activity_communication);
 
         brocher = (TextView) findViewById(R.id.commnuication_brocher_tv);
-        presenter = (TextView) findViewById(R.id.commnuication_presentation_tv);
+        presentation = (TextView) findViewById(R.id.commnuication_presentation_tv);
         image = (ImageView) findViewById(R.id.commnuication_image_iv);
         mHeader = (TextView) findViewById(R.id.commnuication_heading_tv);
 
@@ -59,7 +59,7 @@ public class CommuincationActivity extends BaseActivity implements Communication
                 }
             }
         });
-        presenter.setOnClickListener(new View.OnClickListener() {
+        presentation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -98,7 +98,7 @@ public class CommuincationActivity extends BaseActivity implements Communication
             e.printStackTrace();
         }
         try {
-            presenter.setText(list.get(1).getCommunication_name() + "\n" + list.get(1).getCount_communication());
+            presentation.setText(list.get(1).getCommunication_name() + "\n" + list.get(1).getCount_communication());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,8 +51,8 @@ public class PresentationActivity extends BaseActivity implements PresentationVi
                     try {
                         // Only strings that URLUtil accepts as URLs go to ACTION_VIEW. Anything
                         // else gets an error alert instead.
-                        boolean url = URLUtil.isValidUrl(list.get(position).getCommunication_detail_download_url());
-                        if (!url) {
+                        boolean validUrl = URLUtil.isValidUrl(list.get(position).getCommunication_detail_download_url());
+                        if (!validUrl) {
                             Utils.onErrorAlert(PresentationActivity.this, "Error", "This is not a valid link", "OK");
                         } else {
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(list.get(position).getCommunication_detail_download_url()));

@@ -43,10 +43,9 @@ public class ContestAlbumListActivity extends BaseActivity implements QuizAndCon
         }
 
         this.list = arrayList;
-        ListView gridView = this.gridview;
         // A new adapter is built on every load, because onResume reloads the list each time the
         // screen returns.
-        gridView.setAdapter(new ContestAlbumListAdapter(this,this.list,gridView));
+        listView.setAdapter(new ContestAlbumListAdapter(this,this.list,listView));
     }
 
     @Override
@@ -57,7 +56,7 @@ public class ContestAlbumListActivity extends BaseActivity implements QuizAndCon
     TextView total, process, feedback_heading;
     ArrayList<QuizAndContest> list;
     QuizAndContestPresenter quizAndContestPresenter;
-    ListView gridview;
+    ListView listView;
     String name = "Contest View";
 
     @Override
@@ -84,8 +83,8 @@ public class ContestAlbumListActivity extends BaseActivity implements QuizAndCon
         total = (TextView) findViewById(R.id.contest_albumlist_total_tv);
         process = (TextView) findViewById(R.id.contest_albumlist_process_tv);
         feedback_heading = (TextView) findViewById(R.id.feedback_heading);
-        gridview = (ListView) findViewById(R.id.gridview);
-        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView = (ListView) findViewById(R.id.gridview);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // album_type is compared as text, ignoring case. Any value other than "1" goes to
