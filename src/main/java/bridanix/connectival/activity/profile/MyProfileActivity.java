@@ -36,7 +36,7 @@ import bridanix.connectival.view.MyAccountView;
  * MyAccountView callbacks below.
  */
 public class MyProfileActivity extends BaseActivity implements MyAccountView {
-    TextView details, document, passport, addressProof, ownerPhoto, posterPhoto;
+    TextView details, document, spouseIdFront, spouseIdBack, ownIdFront, ownIdBack;
     EditText step1_fname, step1_lname, step1_mobile, step1_email, step1_pincode, step1_village_city, step1_district, step1_state;
     Spinner postOfficeSpr, localitySpr, mySpr, spouseSpr;
     MyAccountPresenter giftListPresenter;
@@ -68,10 +68,10 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
         document = (TextView) findViewById(R.id.myaccount_document_vt);
         step1 = (LinearLayout) findViewById(R.id.myaccount_step1_la);
         step2 = (LinearLayout) findViewById(R.id.myaccount_step2_la);
-        passport = (TextView) findViewById(R.id.myaccount_step2_passport_vt);
-        addressProof = (TextView) findViewById(R.id.myaccount_step2_addressproof_vt);
-        ownerPhoto = (TextView) findViewById(R.id.myaccount_step2_owner_vt);
-        posterPhoto = (TextView) findViewById(R.id.myaccount_step2_poster_vt);
+        spouseIdFront = (TextView) findViewById(R.id.myaccount_step2_passport_vt);
+        spouseIdBack = (TextView) findViewById(R.id.myaccount_step2_addressproof_vt);
+        ownIdFront = (TextView) findViewById(R.id.myaccount_step2_owner_vt);
+        ownIdBack = (TextView) findViewById(R.id.myaccount_step2_poster_vt);
 
         step1_fname = (EditText) findViewById(R.id.myaccount_stepone_fname_edt);
         step1_lname = (EditText) findViewById(R.id.myaccount_stepone_lname_edt);
@@ -159,7 +159,7 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
 
             }
         });
-        passport.setOnClickListener(new View.OnClickListener() {
+        spouseIdFront.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -176,15 +176,15 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
                     // "1" to "5".
                     detail.putExtra("image_type", 3);
                     detail.putExtra("user_document_type", selectedVal.getSubject_id());
-                    detail.putExtra("heading_name", "Upload " + passport.getText().toString());
+                    detail.putExtra("heading_name", "Upload " + spouseIdFront.getText().toString());
                     startActivity(detail);
                 }
 
 
             }
         });
-        // Same spouse-spinner check as passport, with image_type 4.
-        addressProof.setOnClickListener(new View.OnClickListener() {
+        // Same spouse-spinner check as spouseIdFront, with image_type 4.
+        spouseIdBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -195,16 +195,16 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
                     Intent detail = new Intent(MyProfileActivity.this, UploadDocumentsActivity.class);
                     detail.putExtra("image_type", 4);
                     detail.putExtra("user_document_type", selectedVal.getSubject_id());
-                    detail.putExtra("heading_name", "Upload " + addressProof.getText().toString());
+                    detail.putExtra("heading_name", "Upload " + spouseIdBack.getText().toString());
                     startActivity(detail);
                 }
             }
         });
-        ownerPhoto.setOnClickListener(new View.OnClickListener() {
+        ownIdFront.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // Owner and poster uploads read the own-ID spinner. The placeholder text here must
+                // Both own-ID uploads read the own-ID spinner. The placeholder text here must
                 // match the one given to mySpr's adapter.
                 Subject selectedVal = (Subject) mySpr.getSelectedItem();
                 if (selectedVal.getSubject_name().equalsIgnoreCase("Select an ID Proof You Would Upload")) {
@@ -213,13 +213,13 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
                     Intent detail = new Intent(MyProfileActivity.this, UploadDocumentsActivity.class);
                     detail.putExtra("image_type", 1);
                     detail.putExtra("user_document_type", selectedVal.getSubject_id());
-                    detail.putExtra("heading_name", "Upload " + ownerPhoto.getText().toString());
+                    detail.putExtra("heading_name", "Upload " + ownIdFront.getText().toString());
                     startActivity(detail);
                 }
 
             }
         });
-        posterPhoto.setOnClickListener(new View.OnClickListener() {
+        ownIdBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Subject selectedVal = (Subject) mySpr.getSelectedItem();
@@ -229,7 +229,7 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
                     Intent detail = new Intent(MyProfileActivity.this, UploadDocumentsActivity.class);
                     detail.putExtra("image_type", 2);
                     detail.putExtra("user_document_type", selectedVal.getSubject_id());
-                    detail.putExtra("heading_name", "Upload " + posterPhoto.getText().toString());
+                    detail.putExtra("heading_name", "Upload " + ownIdBack.getText().toString());
                     startActivity(detail);
                 }
             }
@@ -249,43 +249,43 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
         try {
             // Ids "1" to "5" are what UploadDocumentsActivity receives as user_document_type.
             // Renaming an entry is safe; changing an id changes what gets uploaded.
-            Subject ob = new Subject();
-            ob.setSubject_name("Adhar Card");
-            ob.setSubject_id("1");
-            Subject ob1 = new Subject();
-            ob1.setSubject_name("Voter Identity Card");
-            ob1.setSubject_id("2");
-            Subject ob2 = new Subject();
-            ob2.setSubject_name("Driving licence");
-            ob2.setSubject_id("3");
-            Subject ob3 = new Subject();
-            ob3.setSubject_name("Passport");
-            ob3.setSubject_id("4");
-            Subject ob4 = new Subject();
-            ob4.setSubject_name("Other");
-            ob4.setSubject_id("5");
+            Subject aadhaarCard = new Subject();
+            aadhaarCard.setSubject_name("Adhar Card");
+            aadhaarCard.setSubject_id("1");
+            Subject voterIdCard = new Subject();
+            voterIdCard.setSubject_name("Voter Identity Card");
+            voterIdCard.setSubject_id("2");
+            Subject drivingLicence = new Subject();
+            drivingLicence.setSubject_name("Driving licence");
+            drivingLicence.setSubject_id("3");
+            Subject passportId = new Subject();
+            passportId.setSubject_name("Passport");
+            passportId.setSubject_id("4");
+            Subject otherId = new Subject();
+            otherId.setSubject_name("Other");
+            otherId.setSubject_id("5");
             //..... My
-            myidList.add(ob);
-            myidList.add(ob1);
-            myidList.add(ob2);
-            myidList.add(ob3);
-            myidList.add(ob4);
+            myidList.add(aadhaarCard);
+            myidList.add(voterIdCard);
+            myidList.add(drivingLicence);
+            myidList.add(passportId);
+            myidList.add(otherId);
             //..... Spouce ID
-            spouseidList.add(ob);
-            spouseidList.add(ob1);
-            spouseidList.add(ob2);
-            spouseidList.add(ob3);
-            spouseidList.add(ob4);
+            spouseidList.add(aadhaarCard);
+            spouseidList.add(voterIdCard);
+            spouseidList.add(drivingLicence);
+            spouseidList.add(passportId);
+            spouseidList.add(otherId);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            Subject subjectOb = new Subject();
-            subjectOb.setSubject_name("Select an ID Proof You Would Upload");
-            // The last argument and subjectOb set the placeholder row. Its name is the string the
+            Subject placeholder = new Subject();
+            placeholder.setSubject_name("Select an ID Proof You Would Upload");
+            // The last argument and placeholder add the placeholder row. Its name is the string the
             // upload click handlers compare against.
-            SubjectAdapter subjectAdapter = new SubjectAdapter(MyProfileActivity.this, R.layout.spinner_row, myidList, subjectOb, true);
+            SubjectAdapter subjectAdapter = new SubjectAdapter(MyProfileActivity.this, R.layout.spinner_row, myidList, placeholder, true);
 
 
             mySpr.setAdapter(subjectAdapter);
@@ -294,9 +294,9 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
         }
 
         try {
-            Subject subjectOb = new Subject();
-            subjectOb.setSubject_name("Select an ID Proof For Your Spouse");
-            SubjectAdapter subjectAdapter = new SubjectAdapter(MyProfileActivity.this, R.layout.spinner_row, spouseidList, subjectOb, true);
+            Subject placeholder = new Subject();
+            placeholder.setSubject_name("Select an ID Proof For Your Spouse");
+            SubjectAdapter subjectAdapter = new SubjectAdapter(MyProfileActivity.this, R.layout.spinner_row, spouseidList, placeholder, true);
             spouseSpr.setAdapter(subjectAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -375,7 +375,7 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
      * step_icon_two. A null status throws inside its try, so that icon is left unchanged.
      */
     @Override
-    public void onLoadProfile(String generatesalt, String salt, String ownerStatus, String posterStatus, String passportStatus, String addressStatus, String status) {
+    public void onLoadProfile(String spouseName, String spouseMobile, String ownIdFrontStatus, String ownIdBackStatus, String spouseIdFrontStatus, String spouseIdBackStatus, String maritalStatus) {
         step1_fname.setText(SharePref.getInstance(getApplicationContext()).getUserFName());
         step1_lname.setText(SharePref.getInstance(getApplicationContext()).getUserLName());
         step1_email.setText(SharePref.getInstance(getApplicationContext()).getUserEmail());
@@ -389,37 +389,37 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
         national_pincode_id = SharePref.getInstance(getApplicationContext()).getPincodeId();
 
         try {
-            if (ownerStatus.equalsIgnoreCase("1")) {
-                ownerPhoto.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_one), null);
+            if (ownIdFrontStatus.equalsIgnoreCase("1")) {
+                ownIdFront.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_one), null);
             } else {
-                ownerPhoto.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_two), null);
+                ownIdFront.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_two), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            if (posterStatus.equalsIgnoreCase("1")) {
-                posterPhoto.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_one), null);
+            if (ownIdBackStatus.equalsIgnoreCase("1")) {
+                ownIdBack.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_one), null);
             } else {
-                posterPhoto.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_two), null);
+                ownIdBack.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_two), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            if (passportStatus.equalsIgnoreCase("1")) {
-                passport.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_one), null);
+            if (spouseIdFrontStatus.equalsIgnoreCase("1")) {
+                spouseIdFront.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_one), null);
             } else {
-                passport.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_two), null);
+                spouseIdFront.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_two), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            if (addressStatus.equalsIgnoreCase("1")) {
-                addressProof.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_one), null);
+            if (spouseIdBackStatus.equalsIgnoreCase("1")) {
+                spouseIdBack.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_one), null);
             } else {
-                addressProof.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_two), null);
+                spouseIdBack.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.step_icon_two), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -495,18 +495,18 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
     @Override
     public void onPincodeDetails(String states, String pincodeId, String district, ArrayList<String> postOffice, ArrayList<String> localities) {
         national_pincode_id = pincodeId;
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(MyProfileActivity.this,
+        ArrayAdapter<String> postOfficeAdapter = new ArrayAdapter<String>(MyProfileActivity.this,
                 android.R.layout.simple_spinner_item, postOffice);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        postOfficeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Swapping the adapter resets the selection to the first entry. Any post office or
         // locality picked earlier is lost.
-        postOfficeSpr.setAdapter(adapter);
+        postOfficeSpr.setAdapter(postOfficeAdapter);
 
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(MyProfileActivity.this,
+        ArrayAdapter<String> localityAdapter = new ArrayAdapter<String>(MyProfileActivity.this,
                 android.R.layout.simple_spinner_item, localities);
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        localitySpr.setAdapter(adapter1);
+        localityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        localitySpr.setAdapter(localityAdapter);
 
         // These fields are filled only from the lookup result.
         step1_district.setText(district);

@@ -95,7 +95,7 @@ public class UpdateProfileActivity extends BaseActivity implements MyAccountView
     }
 
     @Override
-    public void onLoadProfile(String fName, String lName, String mobile, String email, String countOfEnrollment, String partnerId, String createDate) {
+    public void onLoadProfile(String spouseName, String spouseMobile, String ownIdFrontStatus, String ownIdBackStatus, String spouseIdFrontStatus, String spouseIdBackStatus, String maritalStatus) {
 
     }
 
@@ -105,7 +105,7 @@ public class UpdateProfileActivity extends BaseActivity implements MyAccountView
     }
 
     @Override
-    public void onPincodeDetails(String pincode, String states, String district, ArrayList<String> states_id, ArrayList<String> district_id) {
+    public void onPincodeDetails(String states, String pincodeId, String district, ArrayList<String> postOffice, ArrayList<String> localities) {
 
     }
 }
