@@ -32,12 +32,12 @@ public class DayDetailsListActivity extends BaseActivity implements DayDetailsVi
     DayDetailsPresenter giftListPresenter;
     ArrayList<DayDetails> list;
     LinearLayout nextDay;
-    TextView w1,w2,w3,w5,w6,w7,w8;
+    TextView locationTv,dayTv,timeTv,celsiusTv,precipitationTv,humidityTv,windTv;
     CardView daydetails_card;
     int count=1;
     ArrayList<Day> dayList;
     int itinerary_id;
-    ImageView img;
+    ImageView weatherImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,14 +48,14 @@ public class DayDetailsListActivity extends BaseActivity implements DayDetailsVi
         listView = findViewById(R.id.listView);
         giftListPresenter = new DayDetailsPresenter(this, this);
 
-        w1=findViewById(R.id.wather1);
-        w2=findViewById(R.id.wather2);
-        w3=findViewById(R.id.wather3);
-        w5=findViewById(R.id.wather5);
-        w6=findViewById(R.id.wather6);
-        w7=findViewById(R.id.wather7);
-        w8=findViewById(R.id.wather8);
-        img=findViewById(R.id.wather_img);
+        locationTv=findViewById(R.id.wather1);
+        dayTv=findViewById(R.id.wather2);
+        timeTv=findViewById(R.id.wather3);
+        celsiusTv=findViewById(R.id.wather5);
+        precipitationTv=findViewById(R.id.wather6);
+        humidityTv=findViewById(R.id.wather7);
+        windTv=findViewById(R.id.wather8);
+        weatherImage=findViewById(R.id.wather_img);
         daydetails_card=findViewById(R.id.daydetails_card);
         // Index into dayList, not a server id. It defaults to 1 when the extra is absent.
         itinerary_id=getIntent().getIntExtra("itinerary_id",1);
@@ -112,13 +112,13 @@ public class DayDetailsListActivity extends BaseActivity implements DayDetailsVi
      * for the card.
      */
     @Override
-    public void onLoadList(ArrayList<DayDetails> l, String wather1,String wather2,String wather3,String pic,String wather5,String wather6, String wather7, String wather8,String makecyclecardgone) {
+    public void onLoadList(ArrayList<DayDetails> l, String location,String day,String time,String image,String celsius,String precipitation, String humidity, String wind,String weatherStatus) {
         list = new ArrayList<>();
         list = l;
         try {
             // Only "0", in any case, hides the card; any other value shows it. A null flag throws
             // here, and the card keeps its previous visibility.
-            if (makecyclecardgone.equalsIgnoreCase("0"))
+            if (weatherStatus.equalsIgnoreCase("0"))
             {
                 daydetails_card.setVisibility(View.GONE);
             }
@@ -135,49 +135,49 @@ public class DayDetailsListActivity extends BaseActivity implements DayDetailsVi
         // Each field is set in its own try block, so one failure does not stop the rest from being
         // filled.
         try {
-            w1.setText(wather1);
+            locationTv.setText(location);
         }
         catch (Exception e1)
         {
             e1.printStackTrace();
         }
         try {
-            w2.setText(wather2);
+            dayTv.setText(day);
         }
         catch (Exception e2)
         {
             e2.printStackTrace();
         }
         try {
-            w3.setText(wather3);
+            timeTv.setText(time);
         }
         catch (Exception e3)
         {
             e3.printStackTrace();
         }
         try {
-            w5.setText(wather5);
+            celsiusTv.setText(celsius);
         }
         catch (Exception e5)
         {
             e5.printStackTrace();
         }
         try {
-            w6.setText(wather6);
+            precipitationTv.setText(precipitation);
         }
         catch (Exception e6)
         {
             e6.printStackTrace();
         }
         try {
-            w7.setText(wather7);
+            humidityTv.setText(humidity);
         }
         catch (Exception e7)
         {
             e7.printStackTrace();
         }
         try {
-            w8.setText(wather8);
+            windTv.setText(wind);
         }
         catch (Exception e8)
         {
@@ -186,7 +186,7 @@ public class DayDetailsListActivity extends BaseActivity implements DayDetailsVi
 
         try {
             // A load failure leaves the image view unchanged.
-            Picasso.with(this).load(pic).into(img);
+            Picasso.with(this).load(image).into(weatherImage);
 
         }
         catch (Exception e)

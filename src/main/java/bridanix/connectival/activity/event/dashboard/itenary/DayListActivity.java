@@ -139,15 +139,14 @@ public class DayListActivity extends BaseActivity implements DayListView {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // The re-request in the dialog below also uses 200, so its answer comes back to this
-            // case.
+            // The re-request in the dialog below uses the same code, so its answer comes back to
+            // this case.
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
                     // Only the first grant result is examined.
-                    boolean ACCESS_COARSE_LOCATION = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (ACCESS_COARSE_LOCATION) {
-                        IntentIntegrator integrator = new IntentIntegrator(this);
-                        integrator.initiateScan();
+                    boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (granted) {
+                        new IntentIntegrator(this).initiateScan();
 
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -161,7 +160,7 @@ public class DayListActivity extends BaseActivity implements DayListView {
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                     requestPermissions(new String[]{android.Manifest.permission.INTERNET,
                                                             android.Manifest.permission.ACCESS_NETWORK_STATE,
-                                                            android.Manifest.permission.READ_PHONE_STATE}, 200);
+                                                            android.Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST_CODE);
                                                 }
                                             }
                                         });
