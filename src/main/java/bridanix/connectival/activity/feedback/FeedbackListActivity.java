@@ -28,7 +28,7 @@ import bridanix.connectival.view.FeedbackListView;
  */
 public class FeedbackListActivity extends FragmentActivity implements FeedbackListView {
     LinearLayout linearLayout;
-    ListView list;
+    ListView listView;
     FeedbackListPresenter feedbackListPresenter;
     /**
      * Static so the click listener can index it. It holds the same list the adapter shows, so a
@@ -44,7 +44,7 @@ public class FeedbackListActivity extends FragmentActivity implements FeedbackLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_list);
         linearLayout = (LinearLayout) findViewById(R.id.linear_lay);
-        list = (ListView) findViewById(R.id.listView);
+        listView = (ListView) findViewById(R.id.listView);
 
         action = (TextView) findViewById(R.id.actionbar_text_tv);
         feedback_heading = (TextView) findViewById(R.id.feedback_heading);
@@ -58,16 +58,16 @@ public class FeedbackListActivity extends FragmentActivity implements FeedbackLi
             }
         });
 
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                Intent user_rview = new Intent(FeedbackListActivity.this,
+                Intent intent = new Intent(FeedbackListActivity.this,
                         ExtendedProfileServaActivity.class);
                 // Read back as catID by ExtendedProfileServaActivity under the same "id" key.
-                user_rview.putExtra("id", allList.get(position).getQuestion_category_id());
-                startActivity(user_rview);
+                intent.putExtra("id", allList.get(position).getQuestion_category_id());
+                startActivity(intent);
             }
         });
 
@@ -100,8 +100,8 @@ public class FeedbackListActivity extends FragmentActivity implements FeedbackLi
         // Stored before the adapter is set, so clicks always index the list being displayed.
         FeedbackListActivity.allList = allList;
         // A new adapter replaces the old one on every load instead of updating it.
-        FeedbackListAdapter adap = new FeedbackListAdapter(this, allList, list);
-        list.setAdapter(adap);
+        FeedbackListAdapter adap = new FeedbackListAdapter(this, allList, listView);
+        listView.setAdapter(adap);
         adap.notifyDataSetChanged();
     }
 

@@ -38,7 +38,7 @@ public class OfferFeedbackActivity extends BaseActivity implements OfferView {
      * Mode flag: 1 opens feedback, 2 opens quiz. It stays 1 when the intent carries no "my_id"
      * extra.
      */
-    int my_id=1;
+    int mode=1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,16 +50,16 @@ public class OfferFeedbackActivity extends BaseActivity implements OfferView {
 
 
         try {
-            my_id = getIntent().getIntExtra("my_id",1);
+            mode = getIntent().getIntExtra("my_id",1);
         }catch (Exception ex){
             ex.printStackTrace();
         }
         // Any other value leaves the heading unset, and item clicks treat every value but 1 as
         // quiz mode.
-        if(my_id==1) {
+        if(mode==1) {
             setHeading("Feedback", R.drawable.back_icon);
         }
-        else if(my_id==2) {
+        else if(mode==2) {
             setHeading("Quiz", R.drawable.back_icon);
         }
         // Credentials come from SharePref; the last three arguments are fixed literals.
@@ -76,7 +76,7 @@ public class OfferFeedbackActivity extends BaseActivity implements OfferView {
                 // Stored before branching because the next screens read the offer id from
                 // SharePref, not from the intent.
                 SharePref.getInstance(OfferFeedbackActivity.this).setOfferId(list.get(position).getOffer_id().toString());
-                if(my_id==1) {
+                if(mode==1) {
                     // A group id of "9" gets the login prompt instead of the next screen.
                     if (SharePref.getInstance(OfferFeedbackActivity.this).getGroupsId().equalsIgnoreCase("9")){
                         LoginDialog(OfferFeedbackActivity.this,"To Leave a Feedback You Must Login");    }

@@ -139,8 +139,8 @@ public class TicketListActivity extends BaseActivity implements TicketView {
         this.list = list;
         // Each load builds a new adapter, which replaces the earlier rows instead of adding to
         // them.
-        TicketAdapter adapterLeft = new TicketAdapter(this, list, listView);
-        listView.setAdapter(adapterLeft);
+        TicketAdapter adapter = new TicketAdapter(this, list, listView);
+        listView.setAdapter(adapter);
     }
 
 
