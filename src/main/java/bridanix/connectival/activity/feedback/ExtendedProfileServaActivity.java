@@ -112,7 +112,7 @@ public class ExtendedProfileServaActivity extends Activity {
         new ProfileAsync().execute();
 
         extendedprofile_serva_linear_la = findViewById(R.id.extendedprofile_serva_linear_la);
-        save = this.<Button>findViewById(R.id.extendedprofile_save_btn);
+        save = findViewById(R.id.extendedprofile_save_btn);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,17 +124,17 @@ public class ExtendedProfileServaActivity extends Activity {
                 alreadyToast = false;
                 if (commentsList.size() > 0) {
                     for (int i = 0; i < commentsList.size(); i++) {
-                        JSONObject list = null;
+                        JSONObject answer = null;
                         try {
-                            list = new JSONObject();
+                            answer = new JSONObject();
                             // The view id was set to the question_option_id when the form was
                             // built, so getId() returns that option id.
-                            list.put("question_option_id", "" + commentsList.get(i).getId());
-                            list.put("answer_text", "" + commentsList.get(i).getText().toString());
+                            answer.put("question_option_id", "" + commentsList.get(i).getId());
+                            answer.put("answer_text", "" + commentsList.get(i).getText().toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        mainJsonArray.put(list);
+                        mainJsonArray.put(answer);
                     }
                 }
 
@@ -143,17 +143,17 @@ public class ExtendedProfileServaActivity extends Activity {
                         rating = new float[1];
                         rating[0] = ratingList.get(i).getRating();
                         Log.e("", "Rating=" + rating[0]);
-                        JSONObject list = null;
+                        JSONObject answer = null;
                         try {
-                            list = new JSONObject();
-                            list.put("question_option_id", "" + ratingList.get(i).getId());
+                            answer = new JSONObject();
+                            answer.put("question_option_id", "" + ratingList.get(i).getId());
                             // Sent as the float's string form, e.g. 3.5 becomes "3.5" and 4
                             // becomes "4.0".
-                            list.put("answer_text", "" + rating[0]);
+                            answer.put("answer_text", "" + rating[0]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        mainJsonArray.put(list);
+                        mainJsonArray.put(answer);
                     }
                 }
 
@@ -182,10 +182,9 @@ public class ExtendedProfileServaActivity extends Activity {
         if (!Utils.isNetwork(this)) {
             Utils.showNetworkAlert(ExtendedProfileServaActivity.this);
         } else {
-            // Mode 0 is MODE_PRIVATE. A missing "RegisterSucessfully" flag reads as false, so the
-            // icon stays hidden.
-            SharedPreferences shart = getSharedPreferences("BzzBee", 0);
-            boolean isAlreadyRegister = shart.getBoolean("RegisterSucessfully", false);
+            // A missing "RegisterSucessfully" flag reads as false, so the icon stays hidden.
+            SharedPreferences prefs = getSharedPreferences("BzzBee", MODE_PRIVATE);
+            boolean isAlreadyRegister = prefs.getBoolean("RegisterSucessfully", false);
             Log.e("", "isAlreadyRegister===" + isAlreadyRegister);
             if (isAlreadyRegister) {
                 profile.setVisibility(View.VISIBLE);
@@ -448,10 +447,10 @@ public class ExtendedProfileServaActivity extends Activity {
                         JSONArray sectionArray = jb.optJSONArray("data");
                         for (int i = 0; i < sectionArray.length(); i++) {
                             ArrayList<ExtendedProfileServaQuestion> questionList = new ArrayList<>();
-                            Section s = new Section();
-                            s.setSection_name(sectionArray.getJSONObject(i).getString("section_name"));
-                            s.setSection_discription(sectionArray.getJSONObject(i).getString("section_discription"));
-                            s.setSection_rating_discription(sectionArray.getJSONObject(i).getString("section_rating_discription"));
+                            Section section = new Section();
+                            section.setSection_name(sectionArray.getJSONObject(i).getString("section_name"));
+                            section.setSection_discription(sectionArray.getJSONObject(i).getString("section_discription"));
+                            section.setSection_rating_discription(sectionArray.getJSONObject(i).getString("section_rating_discription"));
                             //questionArray
                             JSONArray questionJSONArray = sectionArray.getJSONObject(i).getJSONArray("questions_array");
                             for (int j = 0; j < questionJSONArray.length(); j++) {
@@ -473,9 +472,9 @@ public class ExtendedProfileServaActivity extends Activity {
                                 questionList.add(question);
                                 // Each section shares one question list object, so setting it per
                                 // question still leaves the full list.
-                                s.setList(questionList);
+                                section.setList(questionList);
                             }
-                            sectionList.add(s);
+                            sectionList.add(section);
                         }
                     } else {
                         String msg = jb.getString("message");
@@ -500,18 +499,18 @@ public class ExtendedProfileServaActivity extends Activity {
                     // Padding and margin values are raw pixels, not dp.
                     child.setPadding(25, 25, 25, 25);
                     child.setOrientation(LinearLayout.VERTICAL);
-                    LinearLayout.LayoutParams paramsss = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    paramsss.setMargins(0, 0, 0, 5);
-                    child.setLayoutParams(paramsss);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    params.setMargins(0, 0, 0, 5);
+                    child.setLayoutParams(params);
 
                     if (header) {
-                        LayoutInflater inflater2 = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        View viewMain1 = inflater2.inflate(R.layout.text_view_heading, null);
-                        TextView header_tv = viewMain1.findViewById(R.id.heading_tv);
-                        TextView header_stv = viewMain1.findViewById(R.id.heading_sec_tv);
+                        LayoutInflater headingInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        View headingView = headingInflater.inflate(R.layout.text_view_heading, null);
+                        TextView header_tv = headingView.findViewById(R.id.heading_tv);
+                        TextView header_stv = headingView.findViewById(R.id.heading_sec_tv);
                         header_tv.setText(sectionList.get(i).getSection_name());
                         header_stv.setText(sectionList.get(i).getSection_discription());
-                        child.addView(viewMain1);
+                        child.addView(headingView);
                         header = false;
                     }
 
@@ -526,18 +525,18 @@ public class ExtendedProfileServaActivity extends Activity {
 
                     // Type ids are compared as exact strings. Types outside "3" to "7" show only
                     // the question text and add nothing to the saved answers.
-                    String userinputanswer = qList.get(j).getFeedback_question_type_value().toString();
-                    ArrayList<String> text = new ArrayList<>();
-                    text.add("4");
-                    text.add("5");
-                    text.add("6");
-                    text.add("7");
+                    String questionType = qList.get(j).getFeedback_question_type_value().toString();
+                    ArrayList<String> freeTextTypes = new ArrayList<>();
+                    freeTextTypes.add("4");
+                    freeTextTypes.add("5");
+                    freeTextTypes.add("6");
+                    freeTextTypes.add("7");
 
-                    if (text.contains(userinputanswer)) {
-                        LayoutInflater inflater6 = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        View viewMain6 = inflater6.inflate(R.layout.edit_text, null);
+                    if (freeTextTypes.contains(questionType)) {
+                        LayoutInflater editTextInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        View editTextView = editTextInflater.inflate(R.layout.edit_text, null);
 
-                        EditText et = viewMain6.findViewById(R.id.editText);
+                        EditText et = editTextView.findViewById(R.id.editText);
                         // The id links the field to its option for the save handler. It needs at
                         // least one option and a numeric id, or parseInt throws.
                         et.setId(Integer.parseInt(qList.get(j).getList().get(0).getExtended_profile_question_option_id().toString()));
@@ -550,17 +549,17 @@ public class ExtendedProfileServaActivity extends Activity {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        child.addView(viewMain6);
+                        child.addView(editTextView);
                         commentsList.add(et);
                     }
 
-                    if (userinputanswer.equalsIgnoreCase("3")) {
+                    if (questionType.equalsIgnoreCase("3")) {
                         for (int k = 0; k < qList.get(j).getList().size(); k++) {
-                            LayoutInflater inflaterrrr = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                            View viewMainrrrr = inflaterrrr.inflate(R.layout.star_rating, null);
-                            RatingBar rb = viewMainrrrr.findViewById(R.id.ratingbar);
-                            TextView rtext_tv = viewMainrrrr.findViewById(R.id.rtextview);
-                            child.addView(viewMainrrrr);
+                            LayoutInflater ratingInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                            View ratingView = ratingInflater.inflate(R.layout.star_rating, null);
+                            RatingBar rb = ratingView.findViewById(R.id.ratingbar);
+                            TextView rtext_tv = ratingView.findViewById(R.id.rtextview);
+                            child.addView(ratingView);
                             rtext_tv.setText(qList.get(j).getList().get(k).getExtended_profile_question_option_value().toString());
                             // Same option-id binding as the text fields, one bar per option.
                             rb.setId(Integer.parseInt(qList.get(j).getList().get(k).getExtended_profile_question_option_id().toString()));
