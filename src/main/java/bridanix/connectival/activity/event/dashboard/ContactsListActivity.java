@@ -87,7 +87,7 @@ public class ContactsListActivity extends BaseActivity implements ContactsView {
         // Each group appends a new block to extendedprofile_serva_linear_la. Nothing is removed
         // first, so a second call adds its blocks below the existing ones.
         for (int j = 0; j < list.size(); j++) {
-            LinearLayout ln_addqa = (LinearLayout) findViewById(R.id.extendedprofile_serva_linear_la);
+            LinearLayout groupsContainer = (LinearLayout) findViewById(R.id.extendedprofile_serva_linear_la);
             LinearLayout ll = new LinearLayout(this);
             ll.setBackgroundResource(R.drawable.extendedprofile_qa_bg);
             ll.setPadding(0, 0, 0, 0);
@@ -103,28 +103,28 @@ public class ContactsListActivity extends BaseActivity implements ContactsView {
             // The heading row shows the group's main title, detail title and number title,
             // followed by its contact rows.
             View view = vi2.inflate(R.layout.textview_contacts_heading, null);
-            TextView h1 = (TextView) view.findViewById(R.id.contacts_heading_tv);
-            TextView h2 = (TextView) view.findViewById(R.id.contacts_heading_sec_tv);
-            TextView h3 = (TextView) view.findViewById(R.id.contacts_heading_sec_value_tv);
-            h1.setText(list.get(j).getOffer_contact_header_main_title());
-            h2.setText(list.get(j).getOffer_contact_header_detail_title());
-            h3.setText(list.get(j).getOffer_contact_header_number_title());
+            TextView mainTitle = (TextView) view.findViewById(R.id.contacts_heading_tv);
+            TextView detailTitle = (TextView) view.findViewById(R.id.contacts_heading_sec_tv);
+            TextView numberTitle = (TextView) view.findViewById(R.id.contacts_heading_sec_value_tv);
+            mainTitle.setText(list.get(j).getOffer_contact_header_main_title());
+            detailTitle.setText(list.get(j).getOffer_contact_header_detail_title());
+            numberTitle.setText(list.get(j).getOffer_contact_header_number_title());
             ll.addView(view);
 
-            ArrayList<Contacts> Contactslist = list.get(j).getList();
+            ArrayList<Contacts> contacts = list.get(j).getList();
             // There is one label/number row per contact. A group with an empty list still shows
             // its heading.
-            for (int i = 0; i < Contactslist.size(); i++) {
+            for (int i = 0; i < contacts.size(); i++) {
                 LayoutInflater vi = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view2 = vi.inflate(R.layout.textview_contacts, null);
-                TextView t1 = (TextView) view2.findViewById(R.id.listcontacts_heading1_tv);
-                TextView t2 = (TextView) view2.findViewById(R.id.listcontacts_heading_value1_tv);
-                t1.setText(Contactslist.get(i).getOffer_contact_label());
-                t2.setText(Contactslist.get(i).getOffer_contact_number());
+                TextView label = (TextView) view2.findViewById(R.id.listcontacts_heading1_tv);
+                TextView number = (TextView) view2.findViewById(R.id.listcontacts_heading_value1_tv);
+                label.setText(contacts.get(i).getOffer_contact_label());
+                number.setText(contacts.get(i).getOffer_contact_number());
                 ll.addView(view2);
             }
 
-            ln_addqa.addView(ll);
+            groupsContainer.addView(ll);
         }
     }
 
