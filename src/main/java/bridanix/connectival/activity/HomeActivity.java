@@ -650,13 +650,13 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     private void intiViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        listView = (ListView) findViewById(R.id.listview_drawer);
-        mDrawerLinear = (LinearLayout) findViewById(R.id.left_drawer);
-        sliderName = (TextView) findViewById(R.id.slider_profile_fname_tvv);
-        sliderEmail = (TextView) findViewById(R.id.slider_profile_email_tv);
-        sliderMainImage = (ImageView) findViewById(R.id.slider_main_image);
-        profileImage = (ImageView) findViewById(R.id.home_profile_image_iv);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        listView = findViewById(R.id.listview_drawer);
+        mDrawerLinear = findViewById(R.id.left_drawer);
+        sliderName = findViewById(R.id.slider_profile_fname_tvv);
+        sliderEmail = findViewById(R.id.slider_profile_email_tv);
+        sliderMainImage = findViewById(R.id.slider_main_image);
+        profileImage = findViewById(R.id.home_profile_image_iv);
 
 
         // Sets the shadow drawn over the content while the start-side drawer is open.
@@ -750,10 +750,10 @@ public class HomeActivity extends BaseActivity implements HomeView {
         changePasswordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         changePasswordDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
         changePasswordDialog.setContentView(R.layout.dialog_reset_password);
-        final EditText password = (EditText) changePasswordDialog.findViewById(R.id.dialogpassword_password_edt);
-        final EditText confirm_password = (EditText) changePasswordDialog.findViewById(R.id.dialogpassword_cpassword_edt);
-        Button okButton = (Button) changePasswordDialog.findViewById(R.id.dialogotp_ok_btn);
-        Button cancelButton = (Button) changePasswordDialog.findViewById(R.id.dialogotp_cancel_btn);
+        final EditText password = changePasswordDialog.findViewById(R.id.dialogpassword_password_edt);
+        final EditText confirm_password = changePasswordDialog.findViewById(R.id.dialogpassword_cpassword_edt);
+        Button okButton = changePasswordDialog.findViewById(R.id.dialogotp_ok_btn);
+        Button cancelButton = changePasswordDialog.findViewById(R.id.dialogotp_cancel_btn);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -813,12 +813,12 @@ public class HomeActivity extends BaseActivity implements HomeView {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
             dialog.setContentView(R.layout.dialog_app_start);
-            TextView hearingTv = (TextView) dialog.getWindow().findViewById(R.id.startdialog_hearing_tv);
-            TextView descriptionTv = (TextView) dialog.getWindow().findViewById(R.id.startdialog_description_tv);
+            TextView hearingTv = dialog.getWindow().findViewById(R.id.startdialog_hearing_tv);
+            TextView descriptionTv = dialog.getWindow().findViewById(R.id.startdialog_description_tv);
 
-            ImageView bannerImage = (ImageView) dialog.getWindow().findViewById(R.id.startdialog_image_iv);
+            ImageView bannerImage = dialog.getWindow().findViewById(R.id.startdialog_image_iv);
 
-            Button clicjButton = (Button) dialog.getWindow().findViewById(R.id.startdialog_gotit_btn);
+            Button clicjButton = dialog.getWindow().findViewById(R.id.startdialog_gotit_btn);
 
             clicjButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -944,8 +944,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
 
         dialog.setContentView(R.layout.dialog_login);
-        message_Tv = (TextView) dialog.getWindow().findViewById(R.id.dialog_login_message_tv);
-        login = (Button) dialog.getWindow().findViewById(R.id.dialog_login_login_btn);
+        message_Tv = dialog.getWindow().findViewById(R.id.dialog_login_message_tv);
+        login = dialog.getWindow().findViewById(R.id.dialog_login_login_btn);
 
         login.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -955,7 +955,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                 context.startActivity(intent);
             }
         });
-        guestButton = (Button) dialog.getWindow().findViewById(R.id.dialog_login_gest_btn);
+        guestButton = dialog.getWindow().findViewById(R.id.dialog_login_gest_btn);
         guestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,10 +28,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
         setHeading("Login", R.drawable.back_icon);
         loginPresenter = new LoginPresenter(this, this);
 
-        mobile = (EditText) findViewById(R.id.login_mobile_edt);
-        password = (EditText) findViewById(R.id.login_password_edt);
-        login = (Button) findViewById(R.id.login_login_btn);
-        forgot = (Button) findViewById(R.id.login_forgot_btn);
+        mobile = findViewById(R.id.login_mobile_edt);
+        password = findViewById(R.id.login_password_edt);
+        login = findViewById(R.id.login_login_btn);
+        forgot = findViewById(R.id.login_forgot_btn);
 
         login.setOnClickListener(new View.OnClickListener() {
             @Override

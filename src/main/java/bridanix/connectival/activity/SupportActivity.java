@@ -27,9 +27,9 @@ public class SupportActivity extends BaseActivity implements SupportView {
         setHeading("Business Q&A", R.drawable.back_icon);
         supportPresenter = new SupportPresenter(this, this);
 
-        subject = (EditText) findViewById(R.id.support_subject_edt);
-        message = (EditText) findViewById(R.id.support_message_edt);
-        send = (Button) findViewById(R.id.support_send_btn);
+        subject = findViewById(R.id.support_subject_edt);
+        message = findViewById(R.id.support_message_edt);
+        send = findViewById(R.id.support_send_btn);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class AddAlbumActivity extends ImagePickActivity implements AddAlbumView 
         setContentView(R.layout.activity_add_album);
         setHeading(getIntent().getStringExtra("album_heading"), R.drawable.back_icon);
         addAlbumPresenter = new AddAlbumPresenter(this, this);
-        description = (TextView) findViewById(R.id.add_album_desc_tv);
+        description = findViewById(R.id.add_album_desc_tv);
         try {
             description.setText(Html.fromHtml(getIntent().getStringExtra("album_desc")));
         } catch (Exception e) {
@@ -46,7 +46,7 @@ public class AddAlbumActivity extends ImagePickActivity implements AddAlbumView 
                 (ImageView) findViewById(R.id.add_album_image2_iv),
                 (ImageView) findViewById(R.id.add_album_image3_iv),
                 (ImageView) findViewById(R.id.add_album_image4_iv));
-        upload = (Button) findViewById(R.id.add_album_upload_btn);
+        upload = findViewById(R.id.add_album_upload_btn);
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,8 +37,8 @@ public class AlbumListActivity extends BaseActivity implements DayListView {
         // setHeading, which looks up the toolbar views in the current layout.
         setContentView(R.layout.activity_album_list);
 
-        heading = (TextView) findViewById(R.id.meeting_dashboard_heading_text_tv);
-        listView = (ListView) findViewById(R.id.listView);
+        heading = findViewById(R.id.meeting_dashboard_heading_text_tv);
+        listView = findViewById(R.id.listView);
         giftListPresenter =  new AlbumPresenter(this,this);
         heading.setMovementMethod(new ScrollingMovementMethod());
         // The "event_name" heading below always overwrites this one. A missing extra gives null

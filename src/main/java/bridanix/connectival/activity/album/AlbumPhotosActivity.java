@@ -68,7 +68,7 @@ public class AlbumPhotosActivity extends BaseActivity implements BestPhotoView {
     }
 
     private void initViews() {
-        listView=(ListView)findViewById(R.id.listView) ;
+        listView= findViewById(R.id.listView) ;
 
     }
 

@@ -30,9 +30,9 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void setHeading(String heading, int image) {
 
-        actionBarTv = (TextView) findViewById(R.id.actionbar_tv);
+        actionBarTv = findViewById(R.id.actionbar_tv);
         actionBarTv.setText(heading);
-        actionBarLa = (LinearLayout) findViewById(R.id.actionbar_la);
+        actionBarLa = findViewById(R.id.actionbar_la);
         actionBarLa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,7 +51,7 @@ public class BestPhotoActivity extends BaseActivity implements BestPhotoView {
     }
 
     private void initViews() {
-        gridview=(GridView)findViewById(R.id.gridview) ;
+        gridview= findViewById(R.id.gridview) ;
         desc=findViewById(R.id.bestphoto_desc_tv);
 
     }

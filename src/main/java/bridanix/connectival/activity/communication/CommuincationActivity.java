@@ -33,10 +33,10 @@ public class CommuincationActivity extends BaseActivity implements Communication
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_communication);
 
-        brocher = (TextView) findViewById(R.id.commnuication_brocher_tv);
-        presentation = (TextView) findViewById(R.id.commnuication_presentation_tv);
-        image = (ImageView) findViewById(R.id.commnuication_image_iv);
-        mHeader = (TextView) findViewById(R.id.commnuication_heading_tv);
+        brocher = findViewById(R.id.commnuication_brocher_tv);
+        presentation = findViewById(R.id.commnuication_presentation_tv);
+        image = findViewById(R.id.commnuication_image_iv);
+        mHeader = findViewById(R.id.commnuication_heading_tv);
 
         giftListPresenter = new CommunicationPresenter(this, this);
         setHeading("Communication", R.drawable.back_icon);

@@ -36,7 +36,7 @@ public class PresentationActivity extends BaseActivity implements PresentationVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newsletter);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         giftListPresenter = new PresentationPresenter(this, this);
         // getStringExtra returns null for a missing extra. A missing extra replaces the ""
         // defaults, so setID and the heading can be null.

@@ -19,7 +19,7 @@ public class ContestAddAlbumActivity extends AddAlbumActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         findViewById(R.id.add_album_instructions_la).setVisibility(View.VISIBLE);
-        instructions = (TextView) findViewById(R.id.add_album_instructions_tv);
+        instructions = findViewById(R.id.add_album_instructions_tv);
         try {
             instructions.setText(Html.fromHtml(getIntent().getStringExtra("album_instructions")));
         } catch (Exception e) {

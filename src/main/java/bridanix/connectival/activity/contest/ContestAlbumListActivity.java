@@ -80,10 +80,10 @@ public class ContestAlbumListActivity extends BaseActivity implements QuizAndCon
     }
 
     private void initViews() {
-        total = (TextView) findViewById(R.id.contest_albumlist_total_tv);
-        process = (TextView) findViewById(R.id.contest_albumlist_process_tv);
-        feedback_heading = (TextView) findViewById(R.id.feedback_heading);
-        listView = (ListView) findViewById(R.id.gridview);
+        total = findViewById(R.id.contest_albumlist_total_tv);
+        process = findViewById(R.id.contest_albumlist_process_tv);
+        feedback_heading = findViewById(R.id.feedback_heading);
+        listView = findViewById(R.id.gridview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

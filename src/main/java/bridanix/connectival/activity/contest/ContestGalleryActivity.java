@@ -72,9 +72,9 @@ public class ContestGalleryActivity extends Activity implements QuizAndContestVi
 
   private void initViews()
   {
-    feedback_heading = (TextView) findViewById(R.id.feedback_heading);
-    gridview = (GridView) findViewById(R.id.gridview);
-    LinearLayout mBack = (LinearLayout) findViewById(R.id.linear_id4);
+    feedback_heading = findViewById(R.id.feedback_heading);
+    gridview = findViewById(R.id.gridview);
+    LinearLayout mBack = findViewById(R.id.linear_id4);
     mBack.setOnClickListener(new View.OnClickListener()
     {
       @Override

@@ -35,7 +35,7 @@ public class EventListActivity extends BaseActivity implements OfferView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_list);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         tripMeetingPresenter = new OfferPresenter(this, this);
         setHeading("Events & Activations", R.drawable.back_icon);
         try {

@@ -30,7 +30,7 @@ public class EventMemoriesActivity extends BaseActivity implements OfferView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_list);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         tripMeetingPresenter = new OfferPresenter(this, this);
         setHeading("Memories", R.drawable.back_icon);
         // The arguments match those on the newsletter screen, with an empty regId and "1", "1".

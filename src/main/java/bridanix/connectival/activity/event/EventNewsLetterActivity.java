@@ -29,7 +29,7 @@ public class EventNewsLetterActivity extends BaseActivity implements OfferView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_list);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         tripMeetingPresenter = new OfferPresenter(this, this);
         setHeading("Newsletter", R.drawable.back_icon);
         // Uses the same request arguments as the memories screen: an empty regId and "1", "1".

@@ -57,12 +57,12 @@ public class EventPublicDetailsActivity extends BaseActivity {
         }
     }
     private void initViews() {
-        sdate = (TextView) findViewById(R.id.meeting_dashboard_sdate_tv);
-        edate = (TextView) findViewById(R.id.meeting_dashboard_edate_tv);
-        location = (TextView) findViewById(R.id.meeting_dashboard_localtion_tv);
-        ename = (TextView) findViewById(R.id.meeting_dashboard_name_tv);
-        heading = (TextView) findViewById(R.id.meeting_dashboard_heading_text_tv);
-        heading_image = (ImageView) findViewById(R.id.meeting_dashboard_heading_image_iv);
+        sdate = findViewById(R.id.meeting_dashboard_sdate_tv);
+        edate = findViewById(R.id.meeting_dashboard_edate_tv);
+        location = findViewById(R.id.meeting_dashboard_localtion_tv);
+        ename = findViewById(R.id.meeting_dashboard_name_tv);
+        heading = findViewById(R.id.meeting_dashboard_heading_text_tv);
+        heading_image = findViewById(R.id.meeting_dashboard_heading_image_iv);
         // Lets a long description scroll inside its TextView.
         heading.setMovementMethod(new ScrollingMovementMethod());
     }

@@ -33,7 +33,7 @@ public class NewsLetterActivity extends BaseActivity implements NewsLetter {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newsletter);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         giftListPresenter = new NewsLetterPresenter(this, this);
         setHeading("Newsletter", R.drawable.back_icon);
         // The fourth argument is the offer id saved by the previous screen. With no id saved, the

@@ -34,12 +34,12 @@ public class ProductAndServicesActivity extends BaseActivity implements ProductA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_and_services);
-        one = (TextView) findViewById(R.id.product_and_services_one_tv);
-        two = (TextView) findViewById(R.id.product_and_services_two_tv);
-        three = (TextView) findViewById(R.id.product_and_services_three_tv);
-        four = (TextView) findViewById(R.id.product_and_services_four_tv);
-        image = (ImageView) findViewById(R.id.product_and_services_image_iv);
-        mHeader = (TextView) findViewById(R.id.product_and_services_heading_tv);
+        one = findViewById(R.id.product_and_services_one_tv);
+        two = findViewById(R.id.product_and_services_two_tv);
+        three = findViewById(R.id.product_and_services_three_tv);
+        four = findViewById(R.id.product_and_services_four_tv);
+        image = findViewById(R.id.product_and_services_image_iv);
+        mHeader = findViewById(R.id.product_and_services_heading_tv);
         giftListPresenter = new ProductAndServicesPresenter(this, this);
         setHeading("Products & Services", R.drawable.back_icon);
         giftListPresenter.loadData(SharePref.getInstance(getApplicationContext())

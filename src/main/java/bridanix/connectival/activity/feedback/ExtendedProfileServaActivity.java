@@ -85,7 +85,7 @@ public class ExtendedProfileServaActivity extends Activity {
         secNameTv = findViewById(R.id.extendedprofile_sectionname_btn);
         secDescTv = findViewById(R.id.extendedprofile_sectiondesc_btn);
         secRatingTv = findViewById(R.id.extendedprofile_ratingdesc_btn);
-        linearLayout = (LinearLayout) findViewById(R.id.linear_lay);//back button
+        linearLayout = findViewById(R.id.linear_lay);//back button
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,13 +43,13 @@ public class FeedbackListActivity extends FragmentActivity implements FeedbackLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_list);
-        linearLayout = (LinearLayout) findViewById(R.id.linear_lay);
-        listView = (ListView) findViewById(R.id.listView);
+        linearLayout = findViewById(R.id.linear_lay);
+        listView = findViewById(R.id.listView);
 
-        action = (TextView) findViewById(R.id.actionbar_text_tv);
-        feedback_heading = (TextView) findViewById(R.id.feedback_heading);
+        action = findViewById(R.id.actionbar_text_tv);
+        feedback_heading = findViewById(R.id.feedback_heading);
         // The back handler is bound to linear_id4; the reference found above is replaced here.
-        linearLayout = (LinearLayout) findViewById(R.id.linear_id4);
+        linearLayout = findViewById(R.id.linear_id4);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ public class OfferFeedbackActivity extends BaseActivity implements OfferView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_list);
-        listView=(ListView)findViewById(R.id.listView);
+        listView= findViewById(R.id.listView);
         tripMeetingPresenter=new OfferPresenter(this,this);
 
 
@@ -144,8 +144,8 @@ public class OfferFeedbackActivity extends BaseActivity implements OfferView {
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
         dialog.setContentView(R.layout.dialog_login);
 
-        final TextView messega_tv= (TextView) dialog.getWindow().findViewById(R.id.dialog_login_message_tv);
-        Button login_btn=(Button) dialog.getWindow().findViewById(R.id.dialog_login_login_btn);
+        final TextView messega_tv= dialog.getWindow().findViewById(R.id.dialog_login_message_tv);
+        Button login_btn= dialog.getWindow().findViewById(R.id.dialog_login_login_btn);
         login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class OfferFeedbackActivity extends BaseActivity implements OfferView {
                 context.startActivity(intent);
             }
         });
-        Button cancel_btn=(Button) dialog.getWindow().findViewById(R.id.dialog_login_gest_btn);
+        Button cancel_btn= dialog.getWindow().findViewById(R.id.dialog_login_gest_btn);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,7 +28,7 @@ public class QuizActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_countryinfo);
-        webView = (WebView) findViewById(R.id.activity_termandcondition_text_tv);
+        webView = findViewById(R.id.activity_termandcondition_text_tv);
         setHeading("Quiz", R.drawable.back_icon);
         initWebView();
         // Built as Constant.Quiz + offerId + "/" + userId, so offer 12 and user 34 give

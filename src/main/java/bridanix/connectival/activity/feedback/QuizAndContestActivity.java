@@ -53,11 +53,11 @@ public class QuizAndContestActivity extends Activity implements QuizAndContestVi
     private void initViews()
     {
 
-        feedback_heading = (TextView) findViewById(R.id.feedback_heading);
-        gridview=(GridView)findViewById(R.id.gridview);
+        feedback_heading = findViewById(R.id.feedback_heading);
+        gridview= findViewById(R.id.gridview);
 
 
-        LinearLayout linear_id4 = (LinearLayout)findViewById(R.id.linear_id4);
+        LinearLayout linear_id4 = findViewById(R.id.linear_id4);
         linear_id4.setOnClickListener(new View.OnClickListener() {
 
             @Override

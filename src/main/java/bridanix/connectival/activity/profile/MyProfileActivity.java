@@ -62,31 +62,31 @@ public class MyProfileActivity extends BaseActivity implements MyAccountView {
         // .... Header
         setHeading("My Account", R.drawable.back_icon);
 
-        profile = (Button) findViewById(R.id.steptwo_profile_pic_btn);
-        submit = (Button) findViewById(R.id.steptwo_submit_btn);
-        details = (TextView) findViewById(R.id.myaccount_details_vt);
-        document = (TextView) findViewById(R.id.myaccount_document_vt);
-        step1 = (LinearLayout) findViewById(R.id.myaccount_step1_la);
-        step2 = (LinearLayout) findViewById(R.id.myaccount_step2_la);
-        spouseIdFront = (TextView) findViewById(R.id.myaccount_step2_passport_vt);
-        spouseIdBack = (TextView) findViewById(R.id.myaccount_step2_addressproof_vt);
-        ownIdFront = (TextView) findViewById(R.id.myaccount_step2_owner_vt);
-        ownIdBack = (TextView) findViewById(R.id.myaccount_step2_poster_vt);
+        profile = findViewById(R.id.steptwo_profile_pic_btn);
+        submit = findViewById(R.id.steptwo_submit_btn);
+        details = findViewById(R.id.myaccount_details_vt);
+        document = findViewById(R.id.myaccount_document_vt);
+        step1 = findViewById(R.id.myaccount_step1_la);
+        step2 = findViewById(R.id.myaccount_step2_la);
+        spouseIdFront = findViewById(R.id.myaccount_step2_passport_vt);
+        spouseIdBack = findViewById(R.id.myaccount_step2_addressproof_vt);
+        ownIdFront = findViewById(R.id.myaccount_step2_owner_vt);
+        ownIdBack = findViewById(R.id.myaccount_step2_poster_vt);
 
-        step1_fname = (EditText) findViewById(R.id.myaccount_stepone_fname_edt);
-        step1_lname = (EditText) findViewById(R.id.myaccount_stepone_lname_edt);
-        step1_mobile = (EditText) findViewById(R.id.myaccount_stepone_mob_edt);
-        step1_email = (EditText) findViewById(R.id.myaccount_stepone_email_edt);
-        step1_pincode = (EditText) findViewById(R.id.myaccount_stepone_pincode_edt);
-        step1_village_city = (EditText) findViewById(R.id.myaccount_stepone_villageorcity_edt);
-        step1_district = (EditText) findViewById(R.id.myaccount_stepone_distirct_edt);
-        step1_state = (EditText) findViewById(R.id.myaccount_stepone_state_edt);
+        step1_fname = findViewById(R.id.myaccount_stepone_fname_edt);
+        step1_lname = findViewById(R.id.myaccount_stepone_lname_edt);
+        step1_mobile = findViewById(R.id.myaccount_stepone_mob_edt);
+        step1_email = findViewById(R.id.myaccount_stepone_email_edt);
+        step1_pincode = findViewById(R.id.myaccount_stepone_pincode_edt);
+        step1_village_city = findViewById(R.id.myaccount_stepone_villageorcity_edt);
+        step1_district = findViewById(R.id.myaccount_stepone_distirct_edt);
+        step1_state = findViewById(R.id.myaccount_stepone_state_edt);
 
-        postOfficeSpr = (Spinner) findViewById(R.id.myaccount_postoffice_spr);
-        localitySpr = (Spinner) findViewById(R.id.myaccount_locality_spr);
+        postOfficeSpr = findViewById(R.id.myaccount_postoffice_spr);
+        localitySpr = findViewById(R.id.myaccount_locality_spr);
 
-        mySpr = (Spinner) findViewById(R.id.myaccount_my_spr);
-        spouseSpr = (Spinner) findViewById(R.id.myaccount_spouse_spr);
+        mySpr = findViewById(R.id.myaccount_my_spr);
+        spouseSpr = findViewById(R.id.myaccount_spouse_spr);
 
         step1_pincode.addTextChangedListener(new TextWatcher() {
             @Override

@@ -35,12 +35,12 @@ public class UpdateProfileActivity extends BaseActivity implements MyAccountView
         setHeading("Update Profile", R.drawable.back_icon);
         myAccountPresenter = new MyAccountPresenter(this, this);
 
-        name = (EditText) findViewById(R.id.update_profile_name_edt);
-        mobile = (EditText) findViewById(R.id.update_profile_mobile_edt);
-        email = (EditText) findViewById(R.id.update_profile_email_edt);
-        otp = (EditText) findViewById(R.id.update_profile_otp_edt);
+        name = findViewById(R.id.update_profile_name_edt);
+        mobile = findViewById(R.id.update_profile_mobile_edt);
+        email = findViewById(R.id.update_profile_email_edt);
+        otp = findViewById(R.id.update_profile_otp_edt);
         otpLayout = findViewById(R.id.update_profile_otp_la);
-        save = (Button) findViewById(R.id.update_profile_save_btn);
+        save = findViewById(R.id.update_profile_save_btn);
 
         name.setText((SharePref.getInstance(this).getUserFName() + " " + SharePref.getInstance(this).getUserLName()).trim());
         mobile.setText(SharePref.getInstance(this).getUserMobile());

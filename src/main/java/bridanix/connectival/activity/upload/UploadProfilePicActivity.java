@@ -27,7 +27,7 @@ public class UploadProfilePicActivity extends ImagePickActivity implements Profi
         setHeading("Upload Profile Picture", R.drawable.back_icon);
         profilePicUploadPresenter = new ProfilePicUploadPresenter(this, this);
         initImageSlots((ImageView) findViewById(R.id.upload_image_iv));
-        upload = (Button) findViewById(R.id.upload_upload_btn);
+        upload = findViewById(R.id.upload_upload_btn);
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,9 +34,9 @@ public class ContactsListActivity extends BaseActivity implements ContactsView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contactst);
-        details = (TextView) findViewById(R.id.myaccount_details_vt);
-        document = (TextView) findViewById(R.id.myaccount_document_vt);
-        li = (LinearLayout) findViewById(R.id.linearLayout);
+        details = findViewById(R.id.myaccount_details_vt);
+        document = findViewById(R.id.myaccount_document_vt);
+        li = findViewById(R.id.linearLayout);
 
         giftListPresenter = new ContactsPresenter(this, this);
         setHeading("Important Trip Contacts", R.drawable.back_icon);
@@ -87,7 +87,7 @@ public class ContactsListActivity extends BaseActivity implements ContactsView {
         // Each group appends a new block to extendedprofile_serva_linear_la. Nothing is removed
         // first, so a second call adds its blocks below the existing ones.
         for (int j = 0; j < list.size(); j++) {
-            LinearLayout groupsContainer = (LinearLayout) findViewById(R.id.extendedprofile_serva_linear_la);
+            LinearLayout groupsContainer = findViewById(R.id.extendedprofile_serva_linear_la);
             LinearLayout ll = new LinearLayout(this);
             ll.setBackgroundResource(R.drawable.extendedprofile_qa_bg);
             ll.setPadding(0, 0, 0, 0);
@@ -103,9 +103,9 @@ public class ContactsListActivity extends BaseActivity implements ContactsView {
             // The heading row shows the group's main title, detail title and number title,
             // followed by its contact rows.
             View view = vi2.inflate(R.layout.textview_contacts_heading, null);
-            TextView mainTitle = (TextView) view.findViewById(R.id.contacts_heading_tv);
-            TextView detailTitle = (TextView) view.findViewById(R.id.contacts_heading_sec_tv);
-            TextView numberTitle = (TextView) view.findViewById(R.id.contacts_heading_sec_value_tv);
+            TextView mainTitle = view.findViewById(R.id.contacts_heading_tv);
+            TextView detailTitle = view.findViewById(R.id.contacts_heading_sec_tv);
+            TextView numberTitle = view.findViewById(R.id.contacts_heading_sec_value_tv);
             mainTitle.setText(list.get(j).getOffer_contact_header_main_title());
             detailTitle.setText(list.get(j).getOffer_contact_header_detail_title());
             numberTitle.setText(list.get(j).getOffer_contact_header_number_title());
@@ -117,8 +117,8 @@ public class ContactsListActivity extends BaseActivity implements ContactsView {
             for (int i = 0; i < contacts.size(); i++) {
                 LayoutInflater vi = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view2 = vi.inflate(R.layout.textview_contacts, null);
-                TextView label = (TextView) view2.findViewById(R.id.listcontacts_heading1_tv);
-                TextView number = (TextView) view2.findViewById(R.id.listcontacts_heading_value1_tv);
+                TextView label = view2.findViewById(R.id.listcontacts_heading1_tv);
+                TextView number = view2.findViewById(R.id.listcontacts_heading_value1_tv);
                 label.setText(contacts.get(i).getOffer_contact_label());
                 number.setText(contacts.get(i).getOffer_contact_number());
                 ll.addView(view2);

@@ -66,19 +66,19 @@ public class EventDashboardActivity extends BaseActivity {
     }
 
     private void initViews() {
-        ticket = (TextView) findViewById(R.id.meeting_dashboard_ticket_tv);
-        itinerary = (TextView) findViewById(R.id.meeting_dashboard_itinerary_tv);
-        logistic = (TextView) findViewById(R.id.meeting_dashboard_local_tv);
-        contests = (TextView) findViewById(R.id.meeting_dashboard_quiz_tv);
-        country = (TextView) findViewById(R.id.meeting_dashboard_country_tv);
-        emergency = (TextView) findViewById(R.id.meeting_dashboard_emergency_btn);
-        feedback = (TextView) findViewById(R.id.meeting_dashboard_feedback_tv);
-        heading = (TextView) findViewById(R.id.meeting_dashboard_heading_text_tv);
-        heading_image = (ImageView) findViewById(R.id.meeting_dashboard_heading_image_iv);
-        sdate = (TextView) findViewById(R.id.meeting_dashboard_sdate_tv);
-        edate = (TextView) findViewById(R.id.meeting_dashboard_edate_tv);
-        location = (TextView) findViewById(R.id.meeting_dashboard_localtion_tv);
-        ename = (TextView) findViewById(R.id.meeting_dashboard_name_tv);
+        ticket = findViewById(R.id.meeting_dashboard_ticket_tv);
+        itinerary = findViewById(R.id.meeting_dashboard_itinerary_tv);
+        logistic = findViewById(R.id.meeting_dashboard_local_tv);
+        contests = findViewById(R.id.meeting_dashboard_quiz_tv);
+        country = findViewById(R.id.meeting_dashboard_country_tv);
+        emergency = findViewById(R.id.meeting_dashboard_emergency_btn);
+        feedback = findViewById(R.id.meeting_dashboard_feedback_tv);
+        heading = findViewById(R.id.meeting_dashboard_heading_text_tv);
+        heading_image = findViewById(R.id.meeting_dashboard_heading_image_iv);
+        sdate = findViewById(R.id.meeting_dashboard_sdate_tv);
+        edate = findViewById(R.id.meeting_dashboard_edate_tv);
+        location = findViewById(R.id.meeting_dashboard_localtion_tv);
+        ename = findViewById(R.id.meeting_dashboard_name_tv);
 
         // Lets the heading text scroll inside its own bounds when the description is longer than
         // the view.

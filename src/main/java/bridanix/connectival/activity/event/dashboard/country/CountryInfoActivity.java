@@ -32,7 +32,7 @@ public class CountryInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_countryinfo);
-        webView = (WebView) findViewById(R.id.activity_termandcondition_text_tv);
+        webView = findViewById(R.id.activity_termandcondition_text_tv);
         setHeading("Country Info", R.drawable.back_icon);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");

@@ -32,7 +32,7 @@ public class DoAndDotsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_countryinfo);
-        webView = (WebView) findViewById(R.id.activity_termandcondition_text_tv);
+        webView = findViewById(R.id.activity_termandcondition_text_tv);
         setHeading("Do NOT Forget", R.drawable.back_icon);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");

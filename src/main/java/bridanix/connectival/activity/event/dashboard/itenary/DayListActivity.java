@@ -48,8 +48,8 @@ public class DayListActivity extends BaseActivity implements DayListView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_list);
-        heading = (TextView) findViewById(R.id.meeting_dashboard_heading_text_tv);
-        heading_image = (ImageView) findViewById(R.id.meeting_dashboard_heading_image_iv);
+        heading = findViewById(R.id.meeting_dashboard_heading_text_tv);
+        heading_image = findViewById(R.id.meeting_dashboard_heading_image_iv);
         listView = findViewById(R.id.listView);
         giftListPresenter = new DayPresenter(this, this);
         doanddots=findViewById(R.id.aassdd);

@@ -33,10 +33,10 @@ public class LogsticDetailsActivity extends BaseActivity implements LogsticView{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logistic_details);
-        details=(TextView)findViewById(R.id.myaccount_details_vt);
-        document=(TextView)findViewById(R.id.myaccount_document_vt);
-        heading=(TextView)findViewById(R.id.listlogstic_heading_tv);
-        address=(TextView)findViewById(R.id.listlogstic_address_tv);
+        details= findViewById(R.id.myaccount_details_vt);
+        document= findViewById(R.id.myaccount_document_vt);
+        heading= findViewById(R.id.listlogstic_heading_tv);
+        address= findViewById(R.id.listlogstic_address_tv);
         phone=findViewById(R.id.listlogstic_phone_tv);
         image=findViewById(R.id.listlogstic_image_iv);
         about=findViewById(R.id.listlogstic_about_tv);

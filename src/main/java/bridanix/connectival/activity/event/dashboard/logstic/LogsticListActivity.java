@@ -35,8 +35,8 @@ public class LogsticListActivity extends BaseActivity implements LogsticView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logstic);
-        details = (TextView) findViewById(R.id.myaccount_details_vt);
-        document = (TextView) findViewById(R.id.myaccount_document_vt);
+        details = findViewById(R.id.myaccount_details_vt);
+        document = findViewById(R.id.myaccount_document_vt);
         listView = findViewById(R.id.listView);
         giftListPresenter = new LogsticPresenter(this, this);
         setHeading("Local Logistics", R.drawable.back_icon);

@@ -51,11 +51,11 @@ public class TicketListActivity extends BaseActivity implements TicketView {
 
         setContentView(R.layout.activity_ticket);
 
-        details = (TextView) findViewById(R.id.myaccount_details_vt);
-        document = (TextView) findViewById(R.id.myaccount_document_vt);
-        listView = (ListView) findViewById(R.id.listView);
-        ticket_download = (Button) findViewById(R.id.ticket_download_btn);
-        ticket_download_la = (LinearLayout) findViewById(R.id.ticket_download_la);
+        details = findViewById(R.id.myaccount_details_vt);
+        document = findViewById(R.id.myaccount_document_vt);
+        listView = findViewById(R.id.listView);
+        ticket_download = findViewById(R.id.ticket_download_btn);
+        ticket_download_la = findViewById(R.id.ticket_download_la);
         // While the list has no rows, emptyElement is shown instead, and onError writes its
         // message there.
         listView.setEmptyView(findViewById(R.id.emptyElement));
@@ -147,7 +147,7 @@ public class TicketListActivity extends BaseActivity implements TicketView {
     @Override
     public void onError(String message) {
 
-        TextView tv = (TextView) findViewById(R.id.emptyElement);
+        TextView tv = findViewById(R.id.emptyElement);
         tv.setText(message);
     }
 }

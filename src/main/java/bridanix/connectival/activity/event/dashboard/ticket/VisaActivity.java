@@ -36,12 +36,12 @@ public class VisaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visa);
 
-        details = (TextView) findViewById(R.id.myaccount_details_vt);
-        document = (TextView) findViewById(R.id.myaccount_document_vt);
-        heading = (TextView) findViewById(R.id.listlogstic_heading_tv);
-        image = (ImageView) findViewById(R.id.listlogstic_image_iv);
-        about = (TextView) findViewById(R.id.listlogstic_about_tv);
-        download = (TextView) findViewById(R.id.myaccount_download_vt);
+        details = findViewById(R.id.myaccount_details_vt);
+        document = findViewById(R.id.myaccount_document_vt);
+        heading = findViewById(R.id.listlogstic_heading_tv);
+        image = findViewById(R.id.listlogstic_image_iv);
+        about = findViewById(R.id.listlogstic_about_tv);
+        download = findViewById(R.id.myaccount_download_vt);
 
         setHeading("Visa", R.drawable.back_icon);
 
