@@ -82,13 +82,9 @@ public class HomeActivity extends BaseActivity implements HomeView {
         // Views must be bound before choseSlider, because setSlider writes to listView.
         intiViews();
 
-        // Either way the drawer starts with the smallest menu, variant 0. welcomeOffer later
+        // The drawer starts with the smallest menu, variant 0. welcomeOffer later
         // rebuilds it from the server flags.
-        if (SharePref.getInstance(getApplicationContext()).isRegisterSucessfully()) {
-            choseSlider("0", "0");
-        } else {
-            choseSlider("0", "0");
-        }
+        choseSlider("0", "0");
         sliderName.setText(SharePref.getInstance(getApplicationContext()).getUserFName() + " " + SharePref.getInstance(getApplicationContext()).getUserLName());
         // The email field actually shows the stored mobile number.
         sliderEmail.setText(SharePref.getInstance(getApplicationContext()).getUserMobile());
@@ -101,12 +97,12 @@ public class HomeActivity extends BaseActivity implements HomeView {
             // onRequestPermissionsResult.
             if (!checkPermission()) {
 
-                String[] s = {Manifest.permission.INTERNET,
+                String[] permissions = {Manifest.permission.INTERNET,
                         Manifest.permission.ACCESS_NETWORK_STATE,
                         Manifest.permission.READ_PHONE_STATE};
                 // The request code must stay PERMISSION_REQUEST_CODE, because
                 // onRequestPermissionsResult ignores any other code.
-                ActivityCompat.requestPermissions(this, s, PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
             } else {
                 homePresenter.loadHome(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(),
                         SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId());
@@ -155,9 +151,9 @@ public class HomeActivity extends BaseActivity implements HomeView {
      * and that listener's case numbers are indexes into the same branch's title array. Adding,
      * removing or reordering an entry therefore means renumbering that branch's switch.
      */
-    private void setSlider(int position) {
+    private void setSlider(int variant) {
 
-        if (position == 3) {
+        if (variant == 3) {
             title = new String[]{"My Profile", "Products & Services", "Pre-Book New Products", "Events & Activations", "Communications", "Exhibitions", "Quiz", "Newsletter", "Memories", "Feedback", "Business Q&A"};
             icon = new int[]{
                     R.drawable.sidebar_one,
@@ -289,7 +285,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                 }
             });
 
-        } else if (position == 2) {
+        } else if (variant == 2) {
 
             title = new String[]{"My Profile", "Pre-Book New Products", "Events & Activations", "Communications", "Exhibitions", "Quiz", "Newsletter", "Memories", "Feedback", "Business Q&A"};
             icon = new int[]{
@@ -407,7 +403,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                 }
             });
 
-        } else if (position == 1) {
+        } else if (variant == 1) {
 
             title = new String[]{"My Profile", "Products & Services", "Events & Activations", "Communications", "Exhibitions", "Quiz", "Newsletter", "Memories", "Feedback", "Business Q&A"};
             icon = new int[]{
@@ -524,7 +520,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
             });
 
 
-        } else if (position == 0) {
+        } else if (variant == 0) {
 
             title = new String[]{"My Profile", "Events & Activations", "Communications", "Exhibitions", "Quiz", "Newsletter", "Memories", "Feedback", "Business Q&A"};
             icon = new int[]{
@@ -654,13 +650,13 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     private void intiViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        listView = (ListView) findViewById(R.id.listview_drawer);
-        mDrawerLinear = (LinearLayout) findViewById(R.id.left_drawer);
-        sliderName = (TextView) findViewById(R.id.slider_profile_fname_tvv);
-        sliderEmail = (TextView) findViewById(R.id.slider_profile_email_tv);
-        sliderMainImage = (ImageView) findViewById(R.id.slider_main_image);
-        profileImage = (ImageView) findViewById(R.id.home_profile_image_iv);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        listView = findViewById(R.id.listview_drawer);
+        mDrawerLinear = findViewById(R.id.left_drawer);
+        sliderName = findViewById(R.id.slider_profile_fname_tvv);
+        sliderEmail = findViewById(R.id.slider_profile_email_tv);
+        sliderMainImage = findViewById(R.id.slider_main_image);
+        profileImage = findViewById(R.id.home_profile_image_iv);
 
 
         // Sets the shadow drawn over the content while the start-side drawer is open.
@@ -754,10 +750,10 @@ public class HomeActivity extends BaseActivity implements HomeView {
         changePasswordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         changePasswordDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
         changePasswordDialog.setContentView(R.layout.dialog_reset_password);
-        final EditText password = (EditText) changePasswordDialog.findViewById(R.id.dialogpassword_password_edt);
-        final EditText confirm_password = (EditText) changePasswordDialog.findViewById(R.id.dialogpassword_cpassword_edt);
-        Button okButton = (Button) changePasswordDialog.findViewById(R.id.dialogotp_ok_btn);
-        Button cancelButton = (Button) changePasswordDialog.findViewById(R.id.dialogotp_cancel_btn);
+        final EditText password = changePasswordDialog.findViewById(R.id.dialogpassword_password_edt);
+        final EditText confirm_password = changePasswordDialog.findViewById(R.id.dialogpassword_cpassword_edt);
+        Button okButton = changePasswordDialog.findViewById(R.id.dialogotp_ok_btn);
+        Button cancelButton = changePasswordDialog.findViewById(R.id.dialogotp_cancel_btn);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -817,12 +813,12 @@ public class HomeActivity extends BaseActivity implements HomeView {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
             dialog.setContentView(R.layout.dialog_app_start);
-            TextView hearingTv = (TextView) dialog.getWindow().findViewById(R.id.startdialog_hearing_tv);
-            TextView descriptionTv = (TextView) dialog.getWindow().findViewById(R.id.startdialog_description_tv);
+            TextView hearingTv = dialog.getWindow().findViewById(R.id.startdialog_hearing_tv);
+            TextView descriptionTv = dialog.getWindow().findViewById(R.id.startdialog_description_tv);
 
-            ImageView bannerImage = (ImageView) dialog.getWindow().findViewById(R.id.startdialog_image_iv);
+            ImageView bannerImage = dialog.getWindow().findViewById(R.id.startdialog_image_iv);
 
-            Button clicjButton = (Button) dialog.getWindow().findViewById(R.id.startdialog_gotit_btn);
+            Button clicjButton = dialog.getWindow().findViewById(R.id.startdialog_gotit_btn);
 
             clicjButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -836,8 +832,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
             hearingTv.setText("" + title);
             descriptionTv.setText("" + description);
 
-            ServerExecuteApi serverExecuteApi = new ServerExecuteApi();
-            serverExecuteApi.downloadImage(this,
+            new ServerExecuteApi().downloadImage(this,
                     bannerURL,
                     bannerImage);
 
@@ -868,11 +863,11 @@ public class HomeActivity extends BaseActivity implements HomeView {
                 // grantResults follows the order of the requested array. Index 0 is INTERNET, 1 is
                 // ACCESS_NETWORK_STATE and 2 is READ_PHONE_STATE.
                 boolean internetPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean accessWifiStatePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean networkStatePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 boolean readPhoneStatePermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
                 // Home is loaded only when all three permissions are granted and a network is
                 // available. Without a network, only the network alert is shown.
-                if (internetPermission && accessWifiStatePermission && readPhoneStatePermission) {
+                if (internetPermission && networkStatePermission && readPhoneStatePermission) {
                     if (!Utils.isNetwork(HomeActivity.this)) {
                         Utils.showNetworkAlert(HomeActivity.this);
                     } else {
@@ -941,7 +936,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
      */
     private void LoginDialog(final Context context, String message) {
         // custom dialog
-        Button login, jest;
+        Button login, guestButton;
         TextView message_Tv;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -949,8 +944,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
 
         dialog.setContentView(R.layout.dialog_login);
-        message_Tv = (TextView) dialog.getWindow().findViewById(R.id.dialog_login_message_tv);
-        login = (Button) dialog.getWindow().findViewById(R.id.dialog_login_login_btn);
+        message_Tv = dialog.getWindow().findViewById(R.id.dialog_login_message_tv);
+        login = dialog.getWindow().findViewById(R.id.dialog_login_login_btn);
 
         login.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -960,8 +955,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
                 context.startActivity(intent);
             }
         });
-        jest = (Button) dialog.getWindow().findViewById(R.id.dialog_login_gest_btn);
-        jest.setOnClickListener(new View.OnClickListener() {
+        guestButton = dialog.getWindow().findViewById(R.id.dialog_login_gest_btn);
+        guestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

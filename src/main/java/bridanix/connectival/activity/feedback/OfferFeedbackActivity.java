@@ -38,28 +38,28 @@ public class OfferFeedbackActivity extends BaseActivity implements OfferView {
      * Mode flag: 1 opens feedback, 2 opens quiz. It stays 1 when the intent carries no "my_id"
      * extra.
      */
-    int my_id=1;
+    int mode=1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_list);
-        listView=(ListView)findViewById(R.id.listView);
+        listView= findViewById(R.id.listView);
         tripMeetingPresenter=new OfferPresenter(this,this);
 
 
 
         try {
-            my_id = getIntent().getIntExtra("my_id",1);
+            mode = getIntent().getIntExtra("my_id",1);
         }catch (Exception ex){
             ex.printStackTrace();
         }
         // Any other value leaves the heading unset, and item clicks treat every value but 1 as
         // quiz mode.
-        if(my_id==1) {
+        if(mode==1) {
             setHeading("Feedback", R.drawable.back_icon);
         }
-        else if(my_id==2) {
+        else if(mode==2) {
             setHeading("Quiz", R.drawable.back_icon);
         }
         // Credentials come from SharePref; the last three arguments are fixed literals.
@@ -76,7 +76,7 @@ public class OfferFeedbackActivity extends BaseActivity implements OfferView {
                 // Stored before branching because the next screens read the offer id from
                 // SharePref, not from the intent.
                 SharePref.getInstance(OfferFeedbackActivity.this).setOfferId(list.get(position).getOffer_id().toString());
-                if(my_id==1) {
+                if(mode==1) {
                     // A group id of "9" gets the login prompt instead of the next screen.
                     if (SharePref.getInstance(OfferFeedbackActivity.this).getGroupsId().equalsIgnoreCase("9")){
                         LoginDialog(OfferFeedbackActivity.this,"To Leave a Feedback You Must Login");    }
@@ -144,8 +144,8 @@ public class OfferFeedbackActivity extends BaseActivity implements OfferView {
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
         dialog.setContentView(R.layout.dialog_login);
 
-        final TextView messega_tv= (TextView) dialog.getWindow().findViewById(R.id.dialog_login_message_tv);
-        Button login_btn=(Button) dialog.getWindow().findViewById(R.id.dialog_login_login_btn);
+        final TextView messega_tv= dialog.getWindow().findViewById(R.id.dialog_login_message_tv);
+        Button login_btn= dialog.getWindow().findViewById(R.id.dialog_login_login_btn);
         login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class OfferFeedbackActivity extends BaseActivity implements OfferView {
                 context.startActivity(intent);
             }
         });
-        Button cancel_btn=(Button) dialog.getWindow().findViewById(R.id.dialog_login_gest_btn);
+        Button cancel_btn= dialog.getWindow().findViewById(R.id.dialog_login_gest_btn);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,12 +35,12 @@ public class UpdateProfileActivity extends BaseActivity implements MyAccountView
         setHeading("Update Profile", R.drawable.back_icon);
         myAccountPresenter = new MyAccountPresenter(this, this);
 
-        name = (EditText) findViewById(R.id.update_profile_name_edt);
-        mobile = (EditText) findViewById(R.id.update_profile_mobile_edt);
-        email = (EditText) findViewById(R.id.update_profile_email_edt);
-        otp = (EditText) findViewById(R.id.update_profile_otp_edt);
+        name = findViewById(R.id.update_profile_name_edt);
+        mobile = findViewById(R.id.update_profile_mobile_edt);
+        email = findViewById(R.id.update_profile_email_edt);
+        otp = findViewById(R.id.update_profile_otp_edt);
         otpLayout = findViewById(R.id.update_profile_otp_la);
-        save = (Button) findViewById(R.id.update_profile_save_btn);
+        save = findViewById(R.id.update_profile_save_btn);
 
         name.setText((SharePref.getInstance(this).getUserFName() + " " + SharePref.getInstance(this).getUserLName()).trim());
         mobile.setText(SharePref.getInstance(this).getUserMobile());
@@ -95,7 +95,7 @@ public class UpdateProfileActivity extends BaseActivity implements MyAccountView
     }
 
     @Override
-    public void onLoadProfile(String fName, String lName, String mobile, String email, String countOfEnrollment, String partnerId, String createDate) {
+    public void onLoadProfile(String spouseName, String spouseMobile, String ownIdFrontStatus, String ownIdBackStatus, String spouseIdFrontStatus, String spouseIdBackStatus, String maritalStatus) {
 
     }
 
@@ -105,7 +105,7 @@ public class UpdateProfileActivity extends BaseActivity implements MyAccountView
     }
 
     @Override
-    public void onPincodeDetails(String pincode, String states, String district, ArrayList<String> states_id, ArrayList<String> district_id) {
+    public void onPincodeDetails(String states, String pincodeId, String district, ArrayList<String> postOffice, ArrayList<String> localities) {
 
     }
 }
