@@ -18,11 +18,11 @@ import org.json.JSONObject;
 
 public class AlbumPhotosPresenter {
 
-    BestPhotoView my_list_view;
+    BestPhotoView bestPhotoView;
     Context context;
 
-    public AlbumPhotosPresenter(BestPhotoView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public AlbumPhotosPresenter(BestPhotoView bestPhotoView, Context context) {
+        this.bestPhotoView = bestPhotoView;
         this.context = context;
     }
 
@@ -69,7 +69,7 @@ public class AlbumPhotosPresenter {
                     // Code "0" reports the message and code "1" builds the list. Any other code
                     // produces no callback at all.
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message);
+                        bestPhotoView.onError(message);
                     }
 
                     if (code.equalsIgnoreCase("1")) {
@@ -144,7 +144,7 @@ public class AlbumPhotosPresenter {
                             photos.add(photo);
                         }
                         // Items keep the order of the server's array.
-                        my_list_view.onLoadList(photos, "");
+                        bestPhotoView.onLoadList(photos, "");
 
                     }
                 } catch (Exception e) {
@@ -156,7 +156,7 @@ public class AlbumPhotosPresenter {
         // Upload progress is not passed on to the view.
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            bestPhotoView.onError(anError.getErrorDetail());
         }
 
         @Override

@@ -18,11 +18,11 @@ import org.json.JSONObject;
 
 public class AlbumPresenter {
 
-    DayListView my_list_view;
+    DayListView dayListView;
     Context context;
 
-    public AlbumPresenter(DayListView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public AlbumPresenter(DayListView dayListView, Context context) {
+        this.dayListView = dayListView;
         this.context = context;
     }
 
@@ -60,7 +60,7 @@ public class AlbumPresenter {
 
                     // Codes other than "0" and "1" produce no callback.
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message);
+                        dayListView.onError(message);
                     }
 
                     if (code.equalsIgnoreCase("1")) {
@@ -92,7 +92,7 @@ public class AlbumPresenter {
                         }
                         // The view receives the list, the description and empty strings in the
                         // seven remaining slots.
-                        my_list_view.onLoadList(albums,album_description, "", "","","", "","","");
+                        dayListView.onLoadList(albums,album_description, "", "","","", "","","");
 
                     }
                 } catch (Exception e) {
@@ -104,7 +104,7 @@ public class AlbumPresenter {
         // A failed request shows its reason through the view.
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            dayListView.onError(anError.getErrorDetail());
         }
 
         @Override

@@ -21,11 +21,11 @@ import org.json.JSONObject;
  * the view.
  */
 public class BestPhotoPresenter {
-    BestPhotoView my_list_view;
+    BestPhotoView bestPhotoView;
     Context context;
 
-    public BestPhotoPresenter(BestPhotoView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public BestPhotoPresenter(BestPhotoView bestPhotoView, Context context) {
+        this.bestPhotoView = bestPhotoView;
         this.context = context;
     }
 
@@ -66,7 +66,7 @@ public class BestPhotoPresenter {
 
                     // Only "0" and "1" produce a callback; any other code is dropped.
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message);
+                        bestPhotoView.onError(message);
                     }
 
                     if (code.equalsIgnoreCase("1")) {
@@ -132,7 +132,7 @@ public class BestPhotoPresenter {
                             list.add(best_photo);
                         }
 
-                        my_list_view.onLoadList(list,album_description);
+                        bestPhotoView.onLoadList(list,album_description);
 
                     }
 
@@ -140,7 +140,7 @@ public class BestPhotoPresenter {
                     // JSON errors outside the per-field catches land here and are shown as a
                     // failed request.
                     e.printStackTrace();
-                    my_list_view.onError(ServerExecuteApi.NO_ANSWER);
+                    bestPhotoView.onError(ServerExecuteApi.NO_ANSWER);
                 }
 
 
@@ -148,7 +148,7 @@ public class BestPhotoPresenter {
         }
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            bestPhotoView.onError(anError.getErrorDetail());
         }
 
         @Override

@@ -20,11 +20,11 @@ import org.json.JSONObject;
  * Presenter for the communication list; results reach CommunicationView through responseListener.
  */
 public class CommunicationPresenter {
-    CommunicationView my_list_view;
+    CommunicationView communicationView;
     Context context;
 
-    public CommunicationPresenter(CommunicationView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public CommunicationPresenter(CommunicationView communicationView, Context context) {
+        this.communicationView = communicationView;
         this.context = context;
     }
 
@@ -56,7 +56,7 @@ public class CommunicationPresenter {
 
                     // Codes other than "0" and "1" produce no callback.
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message);
+                        communicationView.onError(message);
                     }
                     if (code.equalsIgnoreCase("1")) {
                         // image_url, header_text and data are all required when code is "1"; a
@@ -78,12 +78,12 @@ public class CommunicationPresenter {
                             list.add(communication);
                         }
 
-                        my_list_view.onSuccess(list,image_url,header_text);
+                        communicationView.onSuccess(list,image_url,header_text);
                     }
                 } catch (Exception e) {
                     // Parse failures end here and are shown as a failed request.
                     e.printStackTrace();
-                    my_list_view.onError(ServerExecuteApi.NO_ANSWER);
+                    communicationView.onError(ServerExecuteApi.NO_ANSWER);
                 }
 
 
@@ -92,7 +92,7 @@ public class CommunicationPresenter {
 
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            communicationView.onError(anError.getErrorDetail());
         }
 
         @Override

@@ -21,11 +21,11 @@ import org.json.JSONObject;
  * Presenter that loads grouped contacts; each ContactsGroup carries its own list of Contacts.
  */
 public class ContactsPresenter {
-    ContactsView my_list_view;
+    ContactsView contactsView;
     Context context;
 
-    public ContactsPresenter(ContactsView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public ContactsPresenter(ContactsView contactsView, Context context) {
+        this.contactsView = contactsView;
         this.context = context;
     }
 
@@ -61,7 +61,7 @@ public class ContactsPresenter {
                     String message = jsonObject.getString("message");
 
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message);
+                        contactsView.onError(message);
                     }
 
                     // Codes other than "0" and "1" reach no view callback.
@@ -121,7 +121,7 @@ public class ContactsPresenter {
 
                         }
 
-                        my_list_view.onLoadList(list);
+                        contactsView.onLoadList(list);
 
                     }
 
@@ -135,7 +135,7 @@ public class ContactsPresenter {
         }
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            contactsView.onError(anError.getErrorDetail());
         }
 
         @Override

@@ -21,11 +21,11 @@ import org.json.JSONObject;
  * QuizAndContest item per album.
  */
 public class ContestGalleryPresenter {
-    QuizAndContestView my_list_view;
+    QuizAndContestView quizAndContestView;
     Context context;
 
-    public ContestGalleryPresenter(QuizAndContestView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public ContestGalleryPresenter(QuizAndContestView quizAndContestView, Context context) {
+        this.quizAndContestView = quizAndContestView;
         this.context = context;
     }
 
@@ -59,7 +59,7 @@ public class ContestGalleryPresenter {
                     String message = jsonObject.getString("message");
 
                     if (code.equalsIgnoreCase("0")) {
-                        my_list_view.onError(message);
+                        quizAndContestView.onError(message);
                     }
 
                     if (code.equalsIgnoreCase("1")) {
@@ -114,7 +114,7 @@ public class ContestGalleryPresenter {
                         }
 
                         // The four extra arguments are always empty strings from this presenter.
-                        my_list_view.onLoadList(list,"","","","");
+                        quizAndContestView.onLoadList(list,"","","","");
 
                     }
 
@@ -128,7 +128,7 @@ public class ContestGalleryPresenter {
         }
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            quizAndContestView.onError(anError.getErrorDetail());
         }
 
         @Override

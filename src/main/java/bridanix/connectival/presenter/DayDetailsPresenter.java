@@ -22,12 +22,12 @@ import org.json.JSONObject;
  */
 public class DayDetailsPresenter {
     Context context;
-    DayDetailsView my_list_view;
+    DayDetailsView dayDetailsView;
 
 
 
-    public DayDetailsPresenter(DayDetailsView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public DayDetailsPresenter(DayDetailsView dayDetailsView, Context context) {
+        this.dayDetailsView = dayDetailsView;
         this.context = context;
     }
 
@@ -71,7 +71,7 @@ public class DayDetailsPresenter {
                     if(code.equalsIgnoreCase("0")){
 
 
-                        my_list_view.onError(message);
+                        dayDetailsView.onError(message);
                     }
                     if(code.equalsIgnoreCase("1")){
                         ArrayList<DayDetails> dayDetailsArrayList=new ArrayList<>();
@@ -177,7 +177,7 @@ public class DayDetailsPresenter {
                         }
                         // The weather values are passed in this fixed order, so it must match the
                         // parameter order of DayDetailsView.onLoadList.
-                        my_list_view.onLoadList(dayDetailsArrayList,offer_weather_location,offer_weather_day,offer_weather_time,offer_weather_image,offer_weather_celsius,
+                        dayDetailsView.onLoadList(dayDetailsArrayList,offer_weather_location,offer_weather_day,offer_weather_time,offer_weather_image,offer_weather_celsius,
                                 offer_weather_precipitation,offer_weather_humidity,offer_weather_wind,weather_status);
 
                     }
@@ -194,7 +194,7 @@ public class DayDetailsPresenter {
 
         @Override
         public void onError(ANError error) {
-            my_list_view.onError(error.getErrorDetail());
+            dayDetailsView.onError(error.getErrorDetail());
         }
     };
 

@@ -22,12 +22,12 @@ import org.json.JSONObject;
  */
 public class DayPresenter {
     Context context;
-    DayListView my_list_view;
+    DayListView dayListView;
 
 
 
-    public DayPresenter(DayListView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public DayPresenter(DayListView dayListView, Context context) {
+        this.dayListView = dayListView;
         this.context = context;
     }
 
@@ -65,7 +65,7 @@ public class DayPresenter {
                     if(code.equalsIgnoreCase("0")){
 
 
-                        my_list_view.onError(message);
+                        dayListView.onError(message);
                     }
                     if(code.equalsIgnoreCase("1")){
                         ArrayList<Day> dayArrayList=new ArrayList<>();
@@ -152,7 +152,7 @@ public class DayPresenter {
                         }
                         // These values are passed in a fixed order, so it must match
                         // DayListView.onLoadList.
-                        my_list_view.onLoadList(dayArrayList,checkin_title,chekin_sub_title,checkin_status,checkedin_title,newsletter_title,
+                        dayListView.onLoadList(dayArrayList,checkin_title,chekin_sub_title,checkin_status,checkedin_title,newsletter_title,
                                 newsletter_button_status,checkin_button_status,newsletter_url);
 
                     }
@@ -169,7 +169,7 @@ public class DayPresenter {
 
         @Override
         public void onError(ANError error) {
-            my_list_view.onError(error.getErrorDetail());
+            dayListView.onError(error.getErrorDetail());
         }
     };
 

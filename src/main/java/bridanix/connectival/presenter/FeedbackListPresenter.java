@@ -21,12 +21,12 @@ import org.json.JSONObject;
  */
 public class FeedbackListPresenter {
     Context context;
-    FeedbackListView my_list_view;
+    FeedbackListView feedbackListView;
 
 
 
-    public FeedbackListPresenter(FeedbackListView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public FeedbackListPresenter(FeedbackListView feedbackListView, Context context) {
+        this.feedbackListView = feedbackListView;
         this.context = context;
     }
 
@@ -64,7 +64,7 @@ public class FeedbackListPresenter {
                     if(!code.equalsIgnoreCase("1")){
 
 
-                        my_list_view.onError(message,rating_description);
+                        feedbackListView.onError(message,rating_description);
                     }else{
 
                         ArrayList<Feedback> feedbackArrayList=new ArrayList<>();
@@ -108,7 +108,7 @@ public class FeedbackListPresenter {
 
                             feedbackArrayList.add(feedback);
                         }
-                        my_list_view.onLoadList(feedbackArrayList,rating_description);
+                        feedbackListView.onLoadList(feedbackArrayList,rating_description);
 
                     }
                 }catch(Exception ex){
@@ -124,7 +124,7 @@ public class FeedbackListPresenter {
 
         @Override
         public void onError(ANError error) {
-            my_list_view.onError(error.getErrorDetail(), "");
+            feedbackListView.onError(error.getErrorDetail(), "");
         }
     };
 

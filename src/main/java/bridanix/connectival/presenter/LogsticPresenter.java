@@ -20,11 +20,11 @@ import org.json.JSONObject;
  * Loads the logistic entries for one offer into a LogsticView.
  */
 public class LogsticPresenter {
-    LogsticView my_list_view;
+    LogsticView logsticView;
     Context context;
 
-    public LogsticPresenter(LogsticView my_list_view, Context context) {
-        this.my_list_view = my_list_view;
+    public LogsticPresenter(LogsticView logsticView, Context context) {
+        this.logsticView = logsticView;
         this.context = context;
     }
 
@@ -61,7 +61,7 @@ public class LogsticPresenter {
                     // Code "0" reports the server message and code "1" builds the list. Any other
                     // code gives no callback.
                     if(code.equalsIgnoreCase("0")){
-                        my_list_view.onError(message);
+                        logsticView.onError(message);
                     }
                     if (code.equalsIgnoreCase("1")) {
                         ArrayList<Logstic> arrayList = new ArrayList<>();
@@ -116,19 +116,19 @@ public class LogsticPresenter {
                             // the server sent them.
                             arrayList.add(logstic);
                         }
-                        my_list_view.onLoadList(arrayList);
+                        logsticView.onLoadList(arrayList);
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    my_list_view.onError(ServerExecuteApi.NO_ANSWER);
+                    logsticView.onError(ServerExecuteApi.NO_ANSWER);
                 }
             }
         }
 
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            logsticView.onError(anError.getErrorDetail());
         }
 
         @Override

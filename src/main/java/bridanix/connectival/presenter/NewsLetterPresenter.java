@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * view as Offer objects.
  */
 public class NewsLetterPresenter{
-    NewsLetter my_list_view;
+    NewsLetter newsLetterView;
     Context context;
 
-    public NewsLetterPresenter(NewsLetter my_list_view, Context context)
+    public NewsLetterPresenter(NewsLetter newsLetterView, Context context)
     {
-        this.my_list_view = my_list_view;
+        this.newsLetterView = newsLetterView;
         this.context = context;
     }
 
@@ -70,7 +70,7 @@ public class NewsLetterPresenter{
                     // list, and any other code calls neither view method.
                     if(code.equalsIgnoreCase("0"))
                     {
-                        my_list_view.onError(message);
+                        newsLetterView.onError(message);
                     }
 
                     if(code.equalsIgnoreCase("1"))
@@ -134,20 +134,20 @@ public class NewsLetterPresenter{
                             }
                             arrayList.add(newsletter);
                         }
-                        my_list_view.onLoadList(arrayList);
+                        newsLetterView.onLoadList(arrayList);
                     }
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    my_list_view.onError(ServerExecuteApi.NO_ANSWER);
+                    newsLetterView.onError(ServerExecuteApi.NO_ANSWER);
                 }
             }
         }
 
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            newsLetterView.onError(anError.getErrorDetail());
         }
 
         @Override

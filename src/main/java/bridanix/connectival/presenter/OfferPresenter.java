@@ -25,12 +25,12 @@ import org.json.JSONObject;
  * apart by the type constant passed to Parse.
  */
 public class OfferPresenter{
-    OfferView my_list_view;
+    OfferView offerView;
     Context context;
 
-    public OfferPresenter(OfferView my_list_view, Context context)
+    public OfferPresenter(OfferView offerView, Context context)
     {
-        this.my_list_view = my_list_view;
+        this.offerView = offerView;
         this.context = context;
     }
 
@@ -78,7 +78,7 @@ public class OfferPresenter{
                     // neither view method.
                     if(code.equalsIgnoreCase("0"))
                     {
-                        my_list_view.onError(message);
+                        offerView.onError(message);
                     }
 
                     if(code.equalsIgnoreCase("1"))
@@ -184,7 +184,7 @@ public class OfferPresenter{
                             arrayList.add(offer);
                         }
                         // An empty "data" array still reaches onLoadList, as an empty list.
-                        my_list_view.onLoadList(arrayList);
+                        offerView.onLoadList(arrayList);
                     }
                 }
                 catch (Exception e)
@@ -202,7 +202,7 @@ public class OfferPresenter{
 
                     if(code.equalsIgnoreCase("0"))
                     {
-                        my_list_view.onError(message);
+                        offerView.onError(message);
                     }
 
                     if(code.equalsIgnoreCase("1"))
@@ -329,7 +329,7 @@ public class OfferPresenter{
                         }
                         // header_text and the image URL come from the top level of the reply, not
                         // from the items. They are passed to the view together with the list.
-                        my_list_view.onLoadExhibition(arrayList,header_text,imgeUrl);
+                        offerView.onLoadExhibition(arrayList,header_text,imgeUrl);
                     }
                 }
                 catch (Exception e)
@@ -341,7 +341,7 @@ public class OfferPresenter{
 
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            offerView.onError(anError.getErrorDetail());
         }
 
         @Override

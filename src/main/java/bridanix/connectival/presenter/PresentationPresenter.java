@@ -20,12 +20,12 @@ import org.json.JSONObject;
  * Presenter that loads the detail entries of one communication for the PresentationView.
  */
 public class PresentationPresenter{
-    PresentationView my_list_view;
+    PresentationView presentationView;
     Context context;
 
-    public PresentationPresenter(PresentationView my_list_view, Context context)
+    public PresentationPresenter(PresentationView presentationView, Context context)
     {
-        this.my_list_view = my_list_view;
+        this.presentationView = presentationView;
         this.context = context;
     }
 
@@ -68,7 +68,7 @@ public class PresentationPresenter{
                     // view method.
                     if(code.equalsIgnoreCase("0"))
                     {
-                        my_list_view.onError(message);
+                        presentationView.onError(message);
                     }
 
                     if(code.equalsIgnoreCase("1"))
@@ -155,7 +155,7 @@ public class PresentationPresenter{
                             arrayList.add(presentation);
                         }
                         // Called with an empty list when "data" is an empty array.
-                        my_list_view.onLoadList(arrayList);
+                        presentationView.onLoadList(arrayList);
                     }
                 }
                 catch (Exception e)
@@ -167,7 +167,7 @@ public class PresentationPresenter{
 
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            presentationView.onError(anError.getErrorDetail());
         }
 
         @Override

@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * ProductAndServicesView.
  */
 public class ProductAndServicesPresenter{
-    ProductAndServicesView my_list_view;
+    ProductAndServicesView productAndServicesView;
     Context context;
 
-    public ProductAndServicesPresenter(ProductAndServicesView my_list_view, Context context)
+    public ProductAndServicesPresenter(ProductAndServicesView productAndServicesView, Context context)
     {
-        this.my_list_view = my_list_view;
+        this.productAndServicesView = productAndServicesView;
         this.context = context;
     }
 
@@ -61,7 +61,7 @@ public class ProductAndServicesPresenter{
                     // neither view method.
                     if(code.equalsIgnoreCase("0"))
                     {
-                        my_list_view.onError(message);
+                        productAndServicesView.onError(message);
                     }
 
                     if(code.equalsIgnoreCase("1"))
@@ -85,7 +85,7 @@ public class ProductAndServicesPresenter{
                             pro.setProduct_count(array.getJSONObject(i).getString("product_count"));
                             productAndServices.add(pro);
                         }
-                        my_list_view.onSuccess(productAndServices,image_url,header_text);
+                        productAndServicesView.onSuccess(productAndServices,image_url,header_text);
                     }
                 }
                 catch (Exception e)
@@ -97,7 +97,7 @@ public class ProductAndServicesPresenter{
 
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            productAndServicesView.onError(anError.getErrorDetail());
         }
 
         @Override

@@ -21,12 +21,12 @@ import org.json.JSONObject;
  */
 public class QuizAndContestPresenter {
     Context context;
-    QuizAndContestView my_list_view;
+    QuizAndContestView quizAndContestView;
 
 
-    public QuizAndContestPresenter(QuizAndContestView my_list_view, Context context) {
+    public QuizAndContestPresenter(QuizAndContestView quizAndContestView, Context context) {
 
-        this.my_list_view = my_list_view;
+        this.quizAndContestView = quizAndContestView;
         this.context = context;
 
     }
@@ -61,7 +61,7 @@ public class QuizAndContestPresenter {
     ServerExecuteApi.ApiResponseListener responseListener = new ServerExecuteApi.ApiResponseListener() {
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            quizAndContestView.onError(anError.getErrorDetail());
         }
 
         @Override
@@ -89,7 +89,7 @@ public class QuizAndContestPresenter {
                     // Codes other than "0" and "1" produce no callback.
                     if(code.equalsIgnoreCase("0"))
                     {
-                        my_list_view.onError(message);
+                        quizAndContestView.onError(message);
                     }
                     if (code.equalsIgnoreCase("1")) {
 
@@ -147,7 +147,7 @@ public class QuizAndContestPresenter {
                             albums.add(album);
                         }
                         // An empty data array still calls onLoadList, with an empty list.
-                        my_list_view.onLoadList(albums, album_title,total_images,total_processed_images,album_description);
+                        quizAndContestView.onLoadList(albums, album_title,total_images,total_processed_images,album_description);
                     }
 
                 } catch (Exception e) {

@@ -22,12 +22,12 @@ import org.json.JSONObject;
  */
 public class TicketPresenter {
     Context context;
-    TicketView my_list_view;
+    TicketView ticketView;
 
 
-    public TicketPresenter(TicketView my_list_view, Context context) {
+    public TicketPresenter(TicketView ticketView, Context context) {
 
-        this.my_list_view = my_list_view;
+        this.ticketView = ticketView;
         this.context = context;
 
     }
@@ -58,7 +58,7 @@ public class TicketPresenter {
         // A failed request shows its reason through the view.
         @Override
         public void onError(ANError anError) {
-            my_list_view.onError(anError.getErrorDetail());
+            ticketView.onError(anError.getErrorDetail());
         }
 
         @Override
@@ -85,7 +85,7 @@ public class TicketPresenter {
                     // Codes other than "0" and "1" produce no callback.
                     if(code.equalsIgnoreCase("0"))
                     {
-                        my_list_view.onError(message);
+                        ticketView.onError(message);
                     }
                     if (code.equalsIgnoreCase("1")) {
 
@@ -209,7 +209,7 @@ public class TicketPresenter {
                             tickets.add(ticket);
                         }
                         // An empty data array still calls onLoadList, with an empty list.
-                        my_list_view.onLoadList(tickets, ticket_url,visa_title,visa_description,image_url,visa_url);
+                        ticketView.onLoadList(tickets, ticket_url,visa_title,visa_description,image_url,visa_url);
                     }
 
                 } catch (Exception e) {

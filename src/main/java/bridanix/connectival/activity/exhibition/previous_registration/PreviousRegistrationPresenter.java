@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * Sends the previous-registration request and passes the parsed reply to the view.
  */
 public class PreviousRegistrationPresenter {
-    PreviousRegistrationView view;
+    PreviousRegistrationView previousRegistrationView;
     Context context;
 
-    public PreviousRegistrationPresenter(PreviousRegistrationView view, Context context) {
-        this.view = view;
+    public PreviousRegistrationPresenter(PreviousRegistrationView previousRegistrationView, Context context) {
+        this.previousRegistrationView = previousRegistrationView;
         this.context = context;
     }
 
@@ -63,7 +63,7 @@ public class PreviousRegistrationPresenter {
                     // Code "0" reports the message, and code "1" parses "data". Any other code
                     // leaves the view untouched.
                     if (code.equalsIgnoreCase("0")) {
-                        view.onError(message, header_text);
+                        previousRegistrationView.onError(message, header_text);
                     }
 
                     if (code.equalsIgnoreCase("1")) {
@@ -73,7 +73,7 @@ public class PreviousRegistrationPresenter {
                                 jObject.getJSONArray("data").toString(),
                                 new TypeToken<List<PreviousRegistration>>() {
                                 }.getType());
-                        view.onLoadList(list, header_text);
+                        previousRegistrationView.onLoadList(list, header_text);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -89,7 +89,7 @@ public class PreviousRegistrationPresenter {
 
         @Override
         public void onError(ANError error) {
-            view.onError(error.getErrorDetail(), null);
+            previousRegistrationView.onError(error.getErrorDetail(), null);
         }
     };
 }

@@ -19,12 +19,12 @@ import org.json.JSONObject;
  */
 public class CustomerRegisterPresenter {
 
-    CustomerRegistrationView view;
+    CustomerRegistrationView customerRegistrationView;
 
     Context context;
 
-    public CustomerRegisterPresenter(CustomerRegistrationView view, Context context) {
-        this.view = view;
+    public CustomerRegisterPresenter(CustomerRegistrationView customerRegistrationView, Context context) {
+        this.customerRegistrationView = customerRegistrationView;
         this.context = context;
     }
 
@@ -66,10 +66,10 @@ public class CustomerRegisterPresenter {
                     // Code "0" reports an error and "1" reports success. Any other code, or a
                     // reply missing code or message, reaches neither callback.
                     if (code.equalsIgnoreCase("0")) {
-                        view.onError(message);
+                        customerRegistrationView.onError(message);
                     }
                     if (code.equalsIgnoreCase("1")) {
-                        view.onSucces(message);
+                        customerRegistrationView.onSucces(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -79,7 +79,7 @@ public class CustomerRegisterPresenter {
 
         @Override
         public void onError(ANError anError) {
-            view.onError(anError.getErrorDetail());
+            customerRegistrationView.onError(anError.getErrorDetail());
         }
 
         @Override
