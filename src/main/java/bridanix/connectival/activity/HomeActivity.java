@@ -122,17 +122,17 @@ public class HomeActivity extends BaseActivity implements HomeView {
      * gives 2. Any other pair, such as "1","2" or "", falls through to 0. The comparison ignores
      * case.
      */
-    private void choseSlider(final String flag1, final String flag2) {
+    private void choseSlider(final String productNavStatus, final String orderNavStatus) {
        // A null flag throws here and is caught. setSlider is then not called, so the drawer keeps
        // whatever menu it last had.
        try {
 
 
-        if (flag1.equalsIgnoreCase("1") && flag2.equalsIgnoreCase("1")) {
+        if (productNavStatus.equalsIgnoreCase("1") && orderNavStatus.equalsIgnoreCase("1")) {
             setSlider(3);
-        } else if (flag1.equalsIgnoreCase("1") && flag2.equalsIgnoreCase("0")) {
+        } else if (productNavStatus.equalsIgnoreCase("1") && orderNavStatus.equalsIgnoreCase("0")) {
             setSlider(1);
-        } else if (flag1.equalsIgnoreCase("0") && flag2.equalsIgnoreCase("1")) {
+        } else if (productNavStatus.equalsIgnoreCase("0") && orderNavStatus.equalsIgnoreCase("1")) {
             setSlider(2);
         } else {
 
@@ -791,9 +791,9 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void welcomeOffer(String profileImageURL, String EventFlag, String QAFlag, String imageURL, String title, String description, String bannerURL) {
-        // Replaces the startup menu with the variant chosen by the event and Q&A flags.
-        choseSlider(EventFlag, QAFlag);
+    public void welcomeOffer(String profileImageURL, String productNavStatus, String orderNavStatus, String imageURL, String title, String description, String bannerURL) {
+        // Replaces the startup menu with the variant chosen by the product and order navigation flags.
+        choseSlider(productNavStatus, orderNavStatus);
         // A bad profile image URL only prints the stack trace, and the rest of the welcome
         // handling still runs.
         try {

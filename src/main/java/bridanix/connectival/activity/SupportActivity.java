@@ -51,9 +51,9 @@ public class SupportActivity extends BaseActivity implements SupportView {
     }
 
     @Override
-    public void onSucess(String title) {
+    public void onSucess(String successMessage) {
         subject.setText("");
         message.setText("");
-        Utils.onErrorAlert(this, "Success", title, "OK");
+        Utils.onErrorAlert(this, "Success", successMessage, "OK");
     }
 }

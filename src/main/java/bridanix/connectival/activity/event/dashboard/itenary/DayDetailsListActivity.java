@@ -36,7 +36,7 @@ public class DayDetailsListActivity extends BaseActivity implements DayDetailsVi
     CardView daydetails_card;
     int count=1;
     ArrayList<Day> dayList;
-    int itinerary_id;
+    int dayIndex;
     ImageView weatherImage;
 
     @Override
@@ -57,42 +57,42 @@ public class DayDetailsListActivity extends BaseActivity implements DayDetailsVi
         windTv=findViewById(R.id.wather8);
         weatherImage=findViewById(R.id.wather_img);
         daydetails_card=findViewById(R.id.daydetails_card);
-        // Index into dayList, not a server id. It defaults to 1 when the extra is absent.
-        itinerary_id=getIntent().getIntExtra("itinerary_id",1);
+        // It defaults to 1 when the extra is absent.
+        dayIndex=getIntent().getIntExtra("itinerary_id",1);
         // This is the same ArrayList that DayListActivity put in as a Serializable extra. The cast
         // depends on that.
         dayList= (ArrayList<Day>) getIntent().getSerializableExtra("list");
-        setHeading(dayList.get(itinerary_id).getOffer_itinerary_text(), R.drawable.back_icon);
+        setHeading(dayList.get(dayIndex).getOffer_itinerary_text(), R.drawable.back_icon);
 
         // The arguments are the stored user credentials, this day's itinerary id and the current
         // offer id. Results arrive in onLoadList or onError.
-        dayDetailsPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
+        dayDetailsPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(dayIndex).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
 
 
         nextDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itinerary_id++;
+                dayIndex++;
 
 
 
 
                 // Days before the last one load and keep the button visible. Reaching the last
                 // index loads that day and then hides the button, because there is no next day.
-                if (itinerary_id<dayList.size()-1)
+                if (dayIndex<dayList.size()-1)
                 {
                     // Clearing the adapter first keeps the previous day's rows from showing while
                     // the new request runs.
                     listView.setAdapter(null);
-                    setHeading(dayList.get(itinerary_id).getOffer_itinerary_text(), R.drawable.back_icon);
-                    dayDetailsPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
+                    setHeading(dayList.get(dayIndex).getOffer_itinerary_text(), R.drawable.back_icon);
+                    dayDetailsPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(dayIndex).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
 
                 }
-                else if (itinerary_id==dayList.size()-1)
+                else if (dayIndex==dayList.size()-1)
                 {
                     listView.setAdapter(null);
-                    setHeading(dayList.get(itinerary_id).getOffer_itinerary_text(), R.drawable.back_icon);
-                    dayDetailsPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(itinerary_id).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
+                    setHeading(dayList.get(dayIndex).getOffer_itinerary_text(), R.drawable.back_icon);
+                    dayDetailsPresenter.loadDayDetails(SharePref.getInstance(getApplicationContext()).getUserSecurityHash(), SharePref.getInstance(getApplicationContext()).getUserLoginSalt(), SharePref.getInstance(getApplicationContext()).getUserId(),dayList.get(dayIndex).getOffer_itinerary_id(),SharePref.getInstance(getApplicationContext()).getOfferId());
                     nextDay.setVisibility(View.GONE);
 
 
