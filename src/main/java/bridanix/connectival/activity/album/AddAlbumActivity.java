@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -42,10 +41,10 @@ public class AddAlbumActivity extends ImagePickActivity implements AddAlbumView 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        initImageSlots((ImageView) findViewById(R.id.add_album_image1_iv),
-                (ImageView) findViewById(R.id.add_album_image2_iv),
-                (ImageView) findViewById(R.id.add_album_image3_iv),
-                (ImageView) findViewById(R.id.add_album_image4_iv));
+        initImageSlots(findViewById(R.id.add_album_image1_iv),
+                findViewById(R.id.add_album_image2_iv),
+                findViewById(R.id.add_album_image3_iv),
+                findViewById(R.id.add_album_image4_iv));
         upload = findViewById(R.id.add_album_upload_btn);
         upload.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,7 +3,6 @@ package bridanix.connectival.activity.upload;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import bridanix.connectival.R;
 import bridanix.connectival.presenter.ProfilePicUploadPresenter;
@@ -26,7 +25,7 @@ public class UploadProfilePicActivity extends ImagePickActivity implements Profi
         setContentView(R.layout.activity_upload);
         setHeading("Upload Profile Picture", R.drawable.back_icon);
         profilePicUploadPresenter = new ProfilePicUploadPresenter(this, this);
-        initImageSlots((ImageView) findViewById(R.id.upload_image_iv));
+        initImageSlots(findViewById(R.id.upload_image_iv));
         upload = findViewById(R.id.upload_upload_btn);
         upload.setOnClickListener(new View.OnClickListener() {
             @Override

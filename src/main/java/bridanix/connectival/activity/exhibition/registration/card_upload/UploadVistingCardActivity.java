@@ -3,7 +3,6 @@ package bridanix.connectival.activity.exhibition.registration.card_upload;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import bridanix.connectival.R;
 import bridanix.connectival.activity.upload.ImagePickActivity;
@@ -30,8 +29,8 @@ public class UploadVistingCardActivity extends ImagePickActivity implements Prof
         setContentView(R.layout.activity_upload_visiting_card);
         setHeading("Upload Visiting Card", R.drawable.back_icon);
         profilePicUploadPresenter = new ProfilePicUploadPresenter(this, this);
-        initImageSlots((ImageView) findViewById(R.id.visiting_card_front_iv),
-                (ImageView) findViewById(R.id.visiting_card_back_iv));
+        initImageSlots(findViewById(R.id.visiting_card_front_iv),
+                findViewById(R.id.visiting_card_back_iv));
         upload = findViewById(R.id.visiting_card_upload_btn);
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
