@@ -46,8 +46,8 @@ public class SupportActivity extends BaseActivity implements SupportView {
     }
 
     @Override
-    public void onValidation(String message) {
-        Utils.onErrorAlert(this, "Alert", message, "OK");
+    public void onValidation(String validationMessage) {
+        Utils.onErrorAlert(this, "Alert", validationMessage, "OK");
     }
 
     @Override

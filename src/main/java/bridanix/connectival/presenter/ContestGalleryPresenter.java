@@ -41,7 +41,7 @@ public class ContestGalleryPresenter {
             e.printStackTrace();
         }
 
-        // The tag passed here must match the requestType check in the listener, or the response is
+        // The API address passed here must match the requestType check in the listener, or the response is
         // ignored.
         ServerExecuteApi.Parse(context, "login", Constant.Gallery, hashMap, responseListener);
     }

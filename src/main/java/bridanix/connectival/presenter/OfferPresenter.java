@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Presenter for the offer and exhibition screens. Both requests share one listener and are told
- * apart by the type constant passed to Parse.
+ * apart by the API address passed to Parse.
  */
 public class OfferPresenter{
     OfferView offerView;

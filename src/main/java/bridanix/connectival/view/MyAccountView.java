@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * offices and localities.
  */
 public interface MyAccountView {
-    void onLoadProfile(String spouseName, String spouseMobile, String addressProofFront, String addressProofBack, String spouseAddressProofFront, String spouseAddressProofBack, String maritalStatus);
+    void onLoadProfile(String spouseName, String spouseMobile, String ownIdFrontStatus, String ownIdBackStatus, String spouseIdFrontStatus, String spouseIdBackStatus, String maritalStatus);
 
     void onSendOtpSuccess(String message);
 

@@ -64,13 +64,13 @@ public class AlbumListActivity extends BaseActivity implements DayListView {
     }
 
     @Override
-    public void onLoadList(ArrayList<Day> list, String header, String date, String time, String loc, String speaker,String meeting_id, String meeting_time_duration, String listing) {
+    public void onLoadList(ArrayList<Day> list, String albumDescription, String checkinSubTitle, String checkinStatus, String checkedinTitle, String newsletterTitle,String newsletterButtonStatus, String checkinButtonStatus, String newsletterUrl) {
 
 
         try{
-            // The header from the response goes into the scrollable heading view, not the toolbar
-            // title.
-            heading.setText(header);
+            // The album description from the response goes into the scrollable heading view, not
+            // the toolbar title.
+            heading.setText(albumDescription);
         }
         catch (Exception e){e.printStackTrace();}
 

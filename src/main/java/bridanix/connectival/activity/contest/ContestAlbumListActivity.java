@@ -24,18 +24,17 @@ import bridanix.connectival.view.QuizAndContestView;
  */
 public class ContestAlbumListActivity extends BaseActivity implements QuizAndContestView {
     @Override
-    public void onLoadList(ArrayList<QuizAndContest> arrayList, String total, String submited, String remainingImages, String remainingDays) {
+    public void onLoadList(ArrayList<QuizAndContest> arrayList, String albumTitle, String totalImages, String totalProcessedImages, String albumDescription) {
 
 
         try {
-            // This label shows the submitted count. The total argument is not used on this screen.
-            this.total.setText("Total Images :- " + submited);
+            // The album title is not used on this screen.
+            total.setText("Total Images :- " + totalImages);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            // feedback_heading shows the remaining-days text as received.
-            feedback_heading.setText(remainingDays);
+            feedback_heading.setText(albumDescription);
 
         } catch (Exception e) {
             e.printStackTrace();

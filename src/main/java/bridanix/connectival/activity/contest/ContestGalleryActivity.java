@@ -35,13 +35,13 @@ public class ContestGalleryActivity extends Activity implements QuizAndContestVi
   TextView feedback_heading;
 
   @Override
-  public void onLoadList(ArrayList<QuizAndContest> arrayList, String total, String submited, String remainingImages, String remainingDays)
+  public void onLoadList(ArrayList<QuizAndContest> arrayList, String albumTitle, String totalImages, String totalProcessedImages, String albumDescription)
   {
 
     try
     {
-      // Unlike the album list screen, this heading shows the total argument.
-      feedback_heading.setText(total);
+      // Unlike the album list screen, this heading shows the album title.
+      feedback_heading.setText(albumTitle);
     }
     catch (Exception e)
     {

@@ -129,7 +129,7 @@ public class EventListActivity extends BaseActivity implements OfferView {
      * Exhibition results are ignored here; only onLoadList fills this screen.
      */
     @Override
-    public void onLoadExhibition(ArrayList<TripMeeting> list, String number, String message) {
+    public void onLoadExhibition(ArrayList<TripMeeting> list, String headerText, String imageUrl) {
 
     }
 

@@ -67,7 +67,7 @@ public class EventMemoriesActivity extends BaseActivity implements OfferView {
     }
 
     @Override
-    public void onLoadExhibition(ArrayList<TripMeeting> list, String number, String message) {
+    public void onLoadExhibition(ArrayList<TripMeeting> list, String headerText, String imageUrl) {
 
     }
 

@@ -64,7 +64,7 @@ public class EventNewsLetterActivity extends BaseActivity implements OfferView {
     }
 
     @Override
-    public void onLoadExhibition(ArrayList<TripMeeting> list, String number, String message) {
+    public void onLoadExhibition(ArrayList<TripMeeting> list, String headerText, String imageUrl) {
 
     }
 

@@ -106,7 +106,7 @@ public class FeedbackListActivity extends FragmentActivity implements FeedbackLi
     }
 
     @Override
-    public void onError(String message, String id) {
+    public void onError(String message, String ratingDescription) {
         Utils.onErrorAlert(this, "Error", message, "OK");
     }
 

@@ -120,7 +120,7 @@ public class OfferFeedbackActivity extends BaseActivity implements OfferView {
 
 
     @Override
-    public void onLoadExhibition(ArrayList<TripMeeting> list,String show_download,String show_vote) {
+    public void onLoadExhibition(ArrayList<TripMeeting> list,String headerText,String imageUrl) {
 
     }
 

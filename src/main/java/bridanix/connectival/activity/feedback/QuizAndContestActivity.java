@@ -108,10 +108,10 @@ public class QuizAndContestActivity extends Activity implements QuizAndContestVi
      * The heading is set inside try so that a failure there still lets the grid load.
      */
     @Override
-    public void onLoadList(ArrayList<QuizAndContest> datalist,String heading,String show_download,String show_vote,String show_like) {
+    public void onLoadList(ArrayList<QuizAndContest> datalist,String albumTitle,String totalImages,String totalProcessedImages,String albumDescription) {
         try
         {
-            feedback_heading.setText(heading);
+            feedback_heading.setText(albumTitle);
         }
         catch (Exception ex)
         {

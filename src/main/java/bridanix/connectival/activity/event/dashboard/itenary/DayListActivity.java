@@ -118,10 +118,10 @@ public class DayListActivity extends BaseActivity implements DayListView {
  }
 
     /**
-     * Only the day list is used; the heading, map and other strings are ignored here.
+     * Only the day list is used; the check-in and newsletter values are ignored here.
      */
     @Override
-    public void onLoadList(ArrayList<Day> l, String heading,String desc,String pic,String day_title,String day_desc,String offer_latitude ,String offer_longitude,String show_map) {
+    public void onLoadList(ArrayList<Day> l, String checkinTitle,String checkinSubTitle,String checkinStatus,String checkedinTitle,String newsletterTitle,String newsletterButtonStatus ,String checkinButtonStatus,String newsletterUrl) {
         list = new ArrayList<>();
         list = l;
 
